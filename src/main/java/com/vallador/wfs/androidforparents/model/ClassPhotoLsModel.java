@@ -1,0 +1,4 @@
+package com.vallador.wfs.androidforparents.model;
+
+public class ClassPhotoLsModel {
+}

@@ -1,0 +1,17 @@
+package com.vallador.wfs.androidforparents.view;
+
+import com.vallador.wfs.androidforparents.bean.UserInfoBean;
+
+import java.util.List;
+
+public interface IPersonInfoView {
+
+    /**
+     * Children come as a list, so one profile may carry several.
+     */
+    void setData(String name, List<UserInfoBean.DataBean.ChildrenListBean> childrenList, String sex,String classGroup,String gradeSubject,String phone);
+
+    void setChildren(List<UserInfoBean.DataBean.ChildrenListBean> childrenListBeanList);
+
+
+}

@@ -1,0 +1,20 @@
+package com.vallador.wfs.androidforparents.view;
+
+import com.vallador.wfs.androidforparents.bean.SafeNotifyBean;
+
+import java.util.List;
+
+public interface ISafeNoticeView {
+    void showLoading();
+    void hideLoading();
+    void showLoadingMore();
+    void hideLoadingMore();
+    void showToast(String str);
+    void showEmptyTv();
+    void hideEmptyTv();
+    /**
+     * Each update carries page and total; the empty state has its own show and hide calls.
+     */
+    void updateList(List<SafeNotifyBean.RowsBean> data,int page,int total);
+    void toItemAc(SafeNotifyBean.RowsBean data);
+}

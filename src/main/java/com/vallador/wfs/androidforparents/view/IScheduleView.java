@@ -1,0 +1,36 @@
+package com.vallador.wfs.androidforparents.view;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One setter and one getter per weekday.
+ */
+public interface IScheduleView {
+    void setMonDay(String day);
+    void setTuesDay(String day);
+    void setWednesDay(String day);
+    void setThursDay(String day);
+    void setFriDay(String day);
+    void setSaturDay(String day);
+    void setSunDay(String day);
+    String getMonDay();
+    String getTueDay();
+    String getWedDay();
+    String getThuDay();
+    String getFriDay();
+    String getSatDay();
+    String getSunDay();
+
+    void clearCourseList();
+    void showToast(String msg);
+    void showLoading();
+    void hideLoading();
+
+    /**
+     * Maps integer keys to lists of strings and takes dayOfWeek separately.
+     */
+    void showScheduleCourse(HashMap<Integer, List<String>> map,int dayOfWeek);
+
+    void showScheduleTime(List<String> time);
+}

@@ -1,0 +1,15 @@
+package com.vallador.wfs.androidforparents.view;
+
+import com.vallador.wfs.androidforparents.bean.ExamScoreDetailBean;
+
+import java.util.List;
+
+public interface IScoreDetailView {
+    void showToast(String str);
+    /**
+     * updatList carries the total count with the detail rows.
+     */
+    void updatList(List<ExamScoreDetailBean.DataBean> list,int total);
+    void showLoading();
+    void hideLoading();
+}
