@@ -212,6 +212,7 @@ public class IMActivity extends BaseActivity implements IIMView {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.hide(mCurrFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

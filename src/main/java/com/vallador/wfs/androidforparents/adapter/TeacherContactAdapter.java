@@ -129,8 +129,9 @@ public class TeacherContactAdapter extends BaseAdapter
      */
     public int getSectionForPosition(int position)
     {
-        // Returns the raw first character of the pinyin as an int. It throws on an empty pinyin.
-        return mDataList.get(position).getPinyin_of_name().charAt(0);
+        // Returns the upper-cased first character of the pinyin as an int, the same form that
+        // getPositionForSection compares. It throws on an empty pinyin.
+        return mDataList.get(position).getPinyin_of_name().toUpperCase().charAt(0);
     }
 
     /**
