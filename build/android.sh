@@ -3,7 +3,7 @@
 # their classes go into target/classes, their res and the app's res into R (aapt) and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target="${1:-target}"
 mkdir -p "$target/classes" "$target/generated-sources/r"
 res_args=()
 packages=()
@@ -13,7 +13,7 @@ for aar in "$target"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+        unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' > /dev/null 2>&1
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
