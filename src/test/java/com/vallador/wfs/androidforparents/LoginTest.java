@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.vallador.wfs.androidforparents.activity.HomeActivity;
 import com.vallador.wfs.androidforparents.activity.LoginActivity;
-import com.vallador.wfs.androidforparents.bean.SchoolBean;
 import com.vallador.wfs.androidforparents.utils.SharePreferenceUtil;
 
 import org.junit.Before;
@@ -51,7 +50,7 @@ public class LoginTest extends AppTestBase {
         String[] names = {"滨江第二小学", "阳光实验小学", "青山中学"};
         assertEquals(names.length, adapter.getCount());
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((SchoolBean.SchoolListBean) adapter.getItem(i)).getSchool_name());
+            assertEquals(names[i], adapter.getItem(i));
         }
         shadowOf(list).performItemClick(1);
         ShadowActivity pickerShadow = shadowOf(picker);
