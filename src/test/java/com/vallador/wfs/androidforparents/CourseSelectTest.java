@@ -1,0 +1,121 @@
+package com.vallador.wfs.androidforparents;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: tile 课程选修 → a child's electives; select / cancel after a confirm dialog, pull to refresh. */
+public class CourseSelectTest extends TileTestBase {
+
+    @Test
+    public void selectPastTheLimitAndCancelAfterConfirm() {
+        Activity courses = openTile(login(), "课程选修");
+        ListView list = courses.findViewById(R.id.container);
+        waitRows(list, 6);
+        assertEquals("[围棋入门(已选)取消, 少儿编程(未选)选课, 合唱团(未选)选课, 科学小实验(未选)人数已满, "
+                + "书法(未选)已结束, 足球(未选)未开始]", states(list).toString());
+
+        AlertDialog second = tap(list, 1);
+        AlertDialog third = tap(list, 2);
+        confirm(second, "确认选课？");
+        waitToast("选课成功");
+        // two of two chosen: the others are full for this child, and the server refuses a third
+        waitUntil(() -> states(list).toString().startsWith("[围棋入门(已选)取消, 少儿编程(已选)取消, 合唱团(未选)选课已满,"));
+        confirm(third, "确认选课？");
+        waitToast("最多只能选2门课程");
+        waitRows(list, 6);
+
+        confirm(tap(list, 0), "取消选课？");
+        waitToast("取消成功");
+        waitUntil(() -> states(list).toString().startsWith("[围棋入门(未选)选课, 少儿编程(已选)取消, 合唱团(未选)选课,"));
+    }
+
+    @Test
+    public void childFromPopupAndPullDownReloads() throws Exception {
+        Activity courses = openTile(login(), "课程选修");
+        ListView list = courses.findViewById(R.id.container);
+        waitRows(list, 6);
+        chooseChild(courses, "李小红");
+        waitRows(list, 5);
+        assertEquals("[围棋入门(未选)选课, 少儿编程(未选)选课, 合唱团(已选)取消]", states(list).subList(0, 3).toString());
+
+        // meanwhile 围棋入门 is chosen for her elsewhere; a pull down shows it
+        post("/parent_api/choose_course.json", "stu_id=102&elective_id=1");
+        pullDown(courses.findViewById(R.id.pull_refresh));
+        waitUntil(() -> states(list).toString().startsWith("[围棋入门(已选)取消, 少儿编程(未选)选课已满"));
+        assertEquals(5, states(list).size());
+    }
+
+    /** Per row: name, selection label, then the button's text or the status text. */
+    private static List<String> states(ListView list) {
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
+            View row = row(list, i);
+            View button = row.findViewById(R.id.btn_select_or_cancel);
+            states.add(text(row, R.id.tv_course_name) + text(row, R.id.tv_is_selected)
+                    + (button.getVisibility() == View.VISIBLE ? text(row, R.id.btn_select_or_cancel) : text(row, R.id.tv_other_status)));
+        }
+        return states;
+    }
+
+    /** Taps the row's select / cancel button and returns the dialog it opens. */
+    private static AlertDialog tap(ListView list, int position) {
+        row(list, position).findViewById(R.id.btn_select_or_cancel).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void confirm(AlertDialog dialog, String message) {
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pullDown(ViewGroup layout) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 400; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 420, MotionEvent.ACTION_UP, 100, 400, 0));
+        // The spinner reports the refresh when its view's animation ends; Robolectric draws no frames
+        // and never calls the view's onAnimationEnd, so deliver it as a drawn frame would.
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (!(layout.getChildAt(i) instanceof ListView)) {
+                end.invoke(layout.getChildAt(i));
+            }
+        }
+    }
+
+    /** A request to the school API from somewhere else than this app. */
+    private void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+}

@@ -1,0 +1,183 @@
+package com.vallador.wfs.androidforparents;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.vallador.wfs.androidforparents.activity.ClassAlbumActivity;
+import com.vallador.wfs.androidforparents.activity.ClassListActivity;
+import com.vallador.wfs.androidforparents.activity.CourseSelectActivity;
+import com.vallador.wfs.androidforparents.activity.HomeActivity;
+import com.vallador.wfs.androidforparents.activity.IMActivity;
+import com.vallador.wfs.androidforparents.activity.SafeNoticeActivity;
+import com.vallador.wfs.androidforparents.activity.ScheduleActivity;
+import com.vallador.wfs.androidforparents.activity.ScoreManagerActivity;
+import com.vallador.wfs.androidforparents.activity.SeatworkActivity;
+import com.vallador.wfs.androidforparents.fragment.CommunicateFragment;
+import com.vallador.wfs.androidforparents.fragment.IndexFragment;
+import com.vallador.wfs.androidforparents.fragment.SetupFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import cn.jpush.im.android.api.model.LocalImStore;
+import schoolapi.SchoolApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3 home tabs, J4 feature grid, J5 teacher contacts. */
+public class HomeTest extends AppTestBase {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void clearIm() {
+        LocalImStore.clear();
+    }
+
+    private static void tab(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void tabsFollowTitleKeepFragmentsAndBackTwiceExits() {
+        HomeActivity home = (HomeActivity) login();
+        TextView title = home.findViewById(R.id.tv_title);
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment index = fm.findFragmentByTag("主页");
+        assertEquals("智慧云校园", title.getText().toString());
+        assertTrue(index instanceof IndexFragment && index.isVisible());
+
+        tab(home, R.id.rb_communicate);
+        Fragment contacts = fm.findFragmentByTag("通讯录");
+        assertEquals("通讯录", title.getText().toString());
+        assertTrue(contacts instanceof CommunicateFragment && contacts.isVisible() && index.isHidden());
+
+        tab(home, R.id.rb_setup);
+        assertEquals("设置", title.getText().toString());
+        assertTrue(fm.findFragmentByTag("个人设置") instanceof SetupFragment && contacts.isHidden());
+
+        tab(home, R.id.rb_index);
+        tab(home, R.id.rb_communicate);
+        assertSame(index, fm.findFragmentByTag("主页"));
+        assertSame(contacts, fm.findFragmentByTag("通讯录"));
+        assertEquals(3, fm.getFragments().size());
+        assertTrue(contacts.isVisible() && index.isHidden());
+
+        // HomePresenter logs the first child into IM with its name as nickname
+        waitUntil(() -> LocalImStore.myInfo() != null && "李小明".equals(LocalImStore.myInfo().getNickname()));
+        assertEquals("student_101", LocalImStore.myInfo().getUserName());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void eightTilesFourToARowOpenTheirScreens() {
+        HomeActivity home = (HomeActivity) login();
+        TableLayout grid = home.findViewById(R.id.tb_parents_auth);
+        String[] names = {"在线答疑", "学生课表", "课程作业", "成绩管理", "课程选修", "安全宣传", "班级相册", "班级主页"};
+        // 班级主页: the two children are in two classes, so the class list opens
+        Class<?>[] screens = {IMActivity.class, ScheduleActivity.class, SeatworkActivity.class,
+                ScoreManagerActivity.class, CourseSelectActivity.class, SafeNoticeActivity.class,
+                ClassAlbumActivity.class, ClassListActivity.class};
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < names.length; i++) {
+            TableRow row = (TableRow) grid.getChildAt(i / 4);
+            assertEquals(4, row.getChildCount());
+            TextView tile = (TextView) row.getChildAt(i % 4);
+            assertEquals(names[i], tile.getText().toString());
+            assertTrue(tile.getCompoundDrawables()[1] != null);
+            tile.performClick();
+            assertEquals(screens[i].getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void contactsSortedByPinyinWithALetterOnEachGroupsFirstRow() {
+        HomeActivity home = (HomeActivity) login();
+        tab(home, R.id.rb_communicate);
+        View loading = home.findViewById(R.id.loading_contact);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        ListView list = home.findViewById(R.id.lv_teacher_contact);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, loading.getVisibility());
+
+        String[][] rows = {
+                {"C", "陈静", "三年级(1)班", "英语", "13700000003"},
+                {"H", "黄磊", "三年级(1)班", "体育", "13700000006"},
+                {"L", "刘洋", "五年级(2)班", "语文", "13700000004"},
+                {"W", "王丽", "三年级(1)班", "语文", "13700000001"},
+                {"Z", "张伟", "三年级(1)班", "数学", "13700000002"},
+                {null, "张伟", "五年级(2)班", "数学", "13700000002"},
+                {null, "赵敏", "五年级(2)班", "英语", "13700000005"}};
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(rows.length, adapter.getCount());
+        for (int i = 0; i < rows.length; i++) {
+            View row = adapter.getView(i, null, list);
+            TextView letter = row.findViewById(R.id.tv_catalog);
+            assertEquals(rows[i][0] == null ? View.GONE : View.VISIBLE, letter.getVisibility());
+            if (rows[i][0] != null) {
+                assertEquals(rows[i][0], letter.getText().toString());
+            }
+            assertEquals(rows[i][1], ReflectionHelpers.getField(row.findViewById(R.id.cti_teacher_name), "mText"));
+            assertEquals(rows[i][2], text(row, R.id.tv_class_name));
+            assertEquals(rows[i][3], text(row, R.id.tv_subjcet_name));
+            assertEquals(rows[i][4], text(row, R.id.tv_telphone));
+        }
+    }
+
+    @Test
+    public void contactsErrorAnswerShowsItsToast() throws Exception {
+        // a data file whose classes name teachers it does not hold: the contact list answers an error
+        JSONObject data = JSON.parseObject(new String(
+                Files.readAllBytes(Paths.get("stubs/data/school.json")), StandardCharsets.UTF_8));
+        data.put("teachers", new JSONArray());
+        File file = tmp.newFile("school.json");
+        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = SchoolApiServer.start(file, 0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+
+        HomeActivity home = (HomeActivity) login();
+        tab(home, R.id.rb_communicate);
+        View loading = home.findViewById(R.id.loading_contact);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("400") && toast.contains("failed"));
+        assertEquals(0, ((ListView) home.findViewById(R.id.lv_teacher_contact)).getCount());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
