@@ -111,19 +111,10 @@ public class SchoolApiServer {
                 ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + reply.cookie + "; Path=/"
                         + (reply.remember ? "; Max-Age=2592000" : ""));
             }
-            byte[] bytes = reply.body.toJSONString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            ex.sendResponseHeaders(reply.code, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+            sendJson(ex, reply.code, reply.body);
         } catch (RuntimeException e) {
             // A malformed request (e.g. a number that is not one) answers 400 with the reason.
-            byte[] bytes = SchoolData.failed(String.valueOf(e)).toJSONString().getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(400, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+            sendJson(ex, 400, SchoolData.failed(String.valueOf(e)));
         } finally {
             ex.close();
         }
@@ -153,7 +144,7 @@ public class SchoolApiServer {
             case "/parent_api/get_parent_info.json":
                 return parent != null ? ok(mData.parentInfo(parent)) : new Reply(401, SchoolData.failed("未登录"));
             case "/api_user/check_update.json":
-                return ok(mData.checkUpdate());
+                return ok(mData.checkUpdate(num(p, "client_version_no", 0)));
             case "/parent_api/course_schedule.json":
                 return answer(mData.schedule(num(p, "stu_id", 0)));
             case "/parent_api/get_class_teacher_list.json":
@@ -213,11 +204,7 @@ public class SchoolApiServer {
     private void sendFile(HttpExchange ex, String path) throws IOException {
         File file = new File(mFilesRoot, path).getCanonicalFile();
         if (!file.getPath().startsWith(mFilesRoot.getPath() + File.separator) || !file.isFile() || file.equals(mDataFile)) {
-            byte[] bytes = SchoolData.failed("not found: " + path).toJSONString().getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(404, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+            sendJson(ex, 404, SchoolData.failed("not found: " + path));
             return;
         }
         String name = file.getName();
@@ -225,9 +212,16 @@ public class SchoolApiServer {
                 : name.endsWith(".jpg") ? "image/jpeg"
                 : name.endsWith(".html") ? "text/html;charset=utf-8"
                 : "application/octet-stream";
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        send(ex, 200, type, Files.readAllBytes(file.toPath()));
+    }
+
+    private static void sendJson(HttpExchange ex, int code, JSONObject body) throws IOException {
+        send(ex, code, "application/json;charset=utf-8", body.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

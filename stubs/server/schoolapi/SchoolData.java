@@ -78,10 +78,13 @@ class SchoolData {
         return o;
     }
 
-    JSONObject checkUpdate() {
+    /** "1" and the download address when the data's app_version is newer than the client's. */
+    JSONObject checkUpdate(int clientVersionNo) {
+        JSONObject version = mRoot.getJSONObject("app_version");
+        boolean newer = version.getIntValue("version_no") > clientVersionNo;
         JSONObject result = new JSONObject(true);
-        result.put("have_newest_version", "0");
-        result.put("newest_version_url", "");
+        result.put("have_newest_version", newer ? "1" : "0");
+        result.put("newest_version_url", newer ? version.getString("url") : "");
         JSONObject o = success();
         o.put("result", result);
         return o;

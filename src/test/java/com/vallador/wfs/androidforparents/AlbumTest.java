@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallador.wfs.androidforparents.activity.ClassAlbumActivity;
 import com.vallador.wfs.androidforparents.activity.ClassPhotoLsActivity;
-import com.vallador.wfs.androidforparents.activity.LoginActivity;
 import com.vallador.wfs.androidforparents.activity.PicBrowActivity;
 import com.vallador.wfs.androidforparents.bean.ClassAlbumBean;
 import com.vallador.wfs.androidforparents.bean.MySectionPLvModel;
@@ -29,7 +26,6 @@ import com.vallador.wfs.androidforparents.bean.PhotoListBean;
 import com.vallador.wfs.androidforparents.mypopwindow.ActionItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,38 +150,6 @@ public class AlbumTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Logs in with the second account (滨江第二小学, one child, no albums). */
-    static Activity loginRiverside() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fillLogin(login, "parent02", "654321");
-        ((TextView) login.findViewById(R.id.tv_school)).setText("滨江第二小学");
-        shadowOf(login).clearNextStartedActivities();
-        ((Button) login.findViewById(R.id.bt_login)).performClick();
-        return next(login);
-    }
-
-    /** Taps the home screen's tile and starts the screen it opens. */
-    static Activity openTile(Activity home, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        findText(home.getWindow().getDecorView(), name).performClick();
-        return next(home);
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private ClassPhotoLsActivity openFirstAlbum() {
         ClassAlbumActivity albums = (ClassAlbumActivity) openTile(login(), "班级相册");

@@ -3,30 +3,40 @@ package com.vallador.wfs.androidforparents;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallador.wfs.androidforparents.activity.LoginActivity;
+import com.vallador.wfs.androidforparents.mypopwindow.ActionItem;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import cn.jpush.im.android.api.model.LocalImStore;
 import schoolapi.SchoolApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test against a fresh school API replacement (stubs/server) with the sample data,
- * reached through the JVM proxy setting, as the README's start command does.
+ * reached through the JVM proxy setting, as the README's start command does, and an empty IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -39,6 +49,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        LocalImStore.clear();
         server = SchoolApiServer.start(new File("stubs/data/school.json"), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -115,5 +126,78 @@ public abstract class AppTestBase {
         shadowOf(login).clearNextStartedActivities();
         ((Button) login.findViewById(R.id.bt_login)).performClick();
         return next(login);
+    }
+
+    /** Logs in as the second sample parent (滨江第二小学, one child, no data) and returns HomeActivity. */
+    public static Activity loginRiverside() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fillLogin(login, "parent02", "654321");
+        ((TextView) login.findViewById(R.id.tv_school)).setText("滨江第二小学");
+        shadowOf(login).clearNextStartedActivities();
+        login.findViewById(R.id.bt_login).performClick();
+        return next(login);
+    }
+
+    /** Taps the tile with this label in IndexFragment and returns the screen it opens. */
+    public static Activity openTile(Activity home, String label) {
+        waitUntil(() -> findText(home.getWindow().getDecorView(), label) != null);
+        findText(home.getWindow().getDecorView(), label).performClick();
+        return next(home);
+    }
+
+    /** The first TextView under the view (itself included) that shows this text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the title and chooses the child in the popup that it shows. */
+    public static void chooseChild(Activity screen, String name) {
+        ((AppCompatActivity) screen).getSupportActionBar().getCustomView().performClick();
+        ListView names = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            if (name.equals(((ActionItem) names.getAdapter().getItem(i)).mTitle.toString())) {
+                names.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no child " + name);
+    }
+
+    /** Waits until the list's adapter holds n rows (header and footer not counted). */
+    public static void waitRows(ListView list, int n) {
+        waitUntil(() -> list.getAdapter() != null
+                && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
+    }
+
+    /** The view that the list's adapter gives for a row (headers not counted). */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its last item (the footer) and lets it come to rest there. */
+    public static void scrollToEnd(Activity screen, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 400);
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        ((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    public static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

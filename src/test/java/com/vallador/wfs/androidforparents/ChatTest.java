@@ -13,20 +13,16 @@ import com.vallador.wfs.androidforparents.activity.OnlineAQItemActivity;
 import com.vallador.wfs.androidforparents.activity.ShowTextActivity;
 import com.vallador.wfs.androidforparents.application.MyApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
-import cn.jpush.im.android.api.model.LocalImStore;
 import cn.jpush.im.android.api.model.Message;
 
 import static com.vallador.wfs.androidforparents.OnlineQuestionTest.openIm;
-import static com.vallador.wfs.androidforparents.OnlineQuestionTest.row;
 import static com.vallador.wfs.androidforparents.OnlineQuestionTest.teacherList;
 import static com.vallador.wfs.androidforparents.OnlineQuestionTest.teacherSends;
-import static com.vallador.wfs.androidforparents.OnlineQuestionTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J11, J12: the chat (from a question, and from OnlineAQActivity's teacher list). */
 public class ChatTest extends AppTestBase {
-
-    @Before
-    public void clearIm() {
-        LocalImStore.clear();
-    }
 
     private static void send(Activity chat, String text) {
         ((TextView) chat.findViewById(R.id.et_chat_content)).setText(text);

@@ -21,14 +21,14 @@ public class ClassHomeTest extends AppTestBase {
 
     @Test
     public void oneClassOpensItsPage() {
-        Activity page = AlbumTest.openTile(AlbumTest.loginRiverside(), "班级主页");
+        Activity page = openTile(loginRiverside(), "班级主页");
         assertTrue(page instanceof ClassHomeActivity);
         assertEquals("http://school-portal.example/class/3.html", lastUrl(page));
     }
 
     @Test
     public void twoClassesListTheirNamesThenOpenTheChosenPage() {
-        Activity list = AlbumTest.openTile(login(), "班级主页");
+        Activity list = openTile(login(), "班级主页");
         assertTrue(list instanceof ClassListActivity);
         ListView lv = list.findViewById(R.id.lv_class_list);
         assertEquals(new HashSet<>(Arrays.asList("三年级(1)班", "五年级(2)班")),

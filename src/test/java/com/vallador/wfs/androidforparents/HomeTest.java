@@ -26,7 +26,6 @@ import com.vallador.wfs.androidforparents.fragment.CommunicateFragment;
 import com.vallador.wfs.androidforparents.fragment.IndexFragment;
 import com.vallador.wfs.androidforparents.fragment.SetupFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,11 +51,6 @@ public class HomeTest extends AppTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @Before
-    public void clearIm() {
-        LocalImStore.clear();
-    }
 
     private static void tab(HomeActivity home, int id) {
         home.findViewById(id).performClick();
@@ -175,9 +169,5 @@ public class HomeTest extends AppTestBase {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("400") && toast.contains("failed"));
         assertEquals(0, ((ListView) home.findViewById(R.id.lv_teacher_contact)).getCount());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -11,7 +11,6 @@ import com.vallador.wfs.androidforparents.activity.HomeActivity;
 import com.vallador.wfs.androidforparents.activity.LoginActivity;
 import com.vallador.wfs.androidforparents.utils.SharePreferenceUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends AppTestBase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void clearIm() {
-        LocalImStore.clear();
-    }
 
     @Test
     public void loginPicksSchoolSavesUserAndChildrenAndOpensHome() {

@@ -3,7 +3,6 @@ package com.vallador.wfs.androidforparents;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.vallador.wfs.androidforparents.activity.OnlineAQItemActivity;
 import com.vallador.wfs.androidforparents.activity.TeacherConvItemActivity;
 import com.vallador.wfs.androidforparents.application.MyApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9, J10: tile 在线答疑 → IMActivity (class teachers with IM conversations) → a teacher's questions. */
 public class OnlineQuestionTest extends AppTestBase {
 
-    @Before
-    public void clearIm() {
-        LocalImStore.clear();
-    }
-
     /** The teacher's IM account (nickname = his name) sends text tagged with a question id. */
     static void teacherSends(String teacher, String name, String student, String text, int questionId) {
         LocalImStore.register(teacher, teacher);
@@ -47,24 +40,8 @@ public class OnlineQuestionTest extends AppTestBase {
         JMessageClient.logout();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static IMActivity openIm(Activity home) {
-        find(home.getWindow().getDecorView(), "在线答疑").performClick();
-        return (IMActivity) next(home);
+        return (IMActivity) openTile(home, "在线答疑");
     }
 
     /** The list of the one shown (not hidden) ConversationListFragment, once it has rows. */
@@ -81,14 +58,6 @@ public class OnlineQuestionTest extends AppTestBase {
             return visible == 1 && shown[0].getAdapter() != null && shown[0].getAdapter().getCount() > 0;
         });
         return shown[0];
-    }
-
-    static View row(ListView lv, int pos) {
-        return lv.getAdapter().getView(pos, null, lv);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J13: tile 学生课表 → the week timetable of a child. */
-public class ScheduleTest extends TileTestBase {
+public class ScheduleTest extends AppTestBase {
 
     @Test
     public void timetableOfFirstChildThenOfChildChosenInPopup() {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14: tile 课程作业 → the class homework of a child, page by page → one homework. */
-public class SeatworkTest extends TileTestBase {
+public class SeatworkTest extends AppTestBase {
 
     @Test
     public void homeworkPagesChildSwitchAndDetail() throws Exception {

@@ -17,7 +17,6 @@ import com.vallador.wfs.androidforparents.activity.PersonInfoActivity;
 import com.vallador.wfs.androidforparents.activity.WelcomActivity;
 import com.vallador.wfs.androidforparents.utils.SharePreferenceUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6 settings tab, J7 person info, J8 about us. */
 public class SettingsTest extends AppTestBase {
-
-    @Before
-    public void clearIm() {
-        LocalImStore.clear();
-    }
 
     private static HomeActivity setupTab(HomeActivity home) {
         home.findViewById(R.id.rb_setup).performClick();

@@ -125,7 +125,7 @@ public class Conversation {
      * A message from this conversation's user to the other one; JMessageClient.sendMessage sends it.
      */
     public Message createSendMessage(MessageContent content) {
-        return LocalImStore.newMessage(mOwnerName, null, mTargetName, content);
+        return LocalImStore.newMessage(mOwnerName, mTargetName, content);
     }
 
     public Message createSendTextMessage(String text) {
@@ -133,9 +133,9 @@ public class Conversation {
     }
 
     /**
-     * @param customFromName the name shown for the sender instead of his nickname
+     * @param customFromName the name shown for the sender instead of his nickname; nothing here shows it
      */
     public Message createSendTextMessage(String text, String customFromName) {
-        return LocalImStore.newMessage(mOwnerName, customFromName, mTargetName, new TextContent(text));
+        return createSendTextMessage(text);
     }
 }

@@ -40,7 +40,6 @@ public final class LocalImStore {
     private static final Map<String, Conversation> sConversations = new HashMap<String, Conversation>();
     private static String sCurrentUser;
     private static long sNextUserID = 10001;
-    private static int sNextMessageID = 1;
     private static int sNotificationMode;
 
     private LocalImStore() {
@@ -162,7 +161,7 @@ public final class LocalImStore {
         return conversation;
     }
 
-    static Message newMessage(String from, String customFromName, String target, MessageContent content) {
-        return new Message(sNextMessageID++, from, customFromName, target, content);
+    static Message newMessage(String from, String target, MessageContent content) {
+        return new Message(from, target, content);
     }
 }

@@ -11,27 +11,16 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 
 public class Message {
 
-    private final int mId;
     private final String mFromName;
-    /**
-     * The sender's name to show instead of his nickname, or null.
-     */
-    private final String mCustomFromName;
     private final String mTargetName;
     private final MessageContent mContent;
     private final long mCreateTime;
 
-    Message(int id, String fromName, String customFromName, String targetName, MessageContent content) {
-        mId = id;
+    Message(String fromName, String targetName, MessageContent content) {
         mFromName = fromName;
-        mCustomFromName = customFromName;
         mTargetName = targetName;
         mContent = content;
         mCreateTime = System.currentTimeMillis();
-    }
-
-    public int getId() {
-        return mId;
     }
 
     /**
@@ -51,14 +40,6 @@ public class Message {
 
     public MessageDirect getDirect() {
         return mFromName.equals(LocalImStore.currentUser()) ? MessageDirect.send : MessageDirect.receive;
-    }
-
-    public UserInfo getFromUser() {
-        UserInfo fromUser = LocalImStore.userInfoOf(mFromName);
-        if (mCustomFromName != null) {
-            fromUser.setNickname(mCustomFromName);
-        }
-        return fromUser;
     }
 
     String getFromName() {
