@@ -22,16 +22,8 @@ public class CircleTextImageView extends ImageView {
     private int mFillColor = Color.TRANSPARENT;
     private String mText;
 
-    public CircleTextImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleTextImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleTextImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mFillPaint.setStyle(Paint.Style.FILL);
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the push service client (package cn.jpush.android.api), a small working replacement:
- * there is no push service here, so it only keeps the debug flag and the application context.
+ * there is no push service here, so both calls do nothing.
  */
 package cn.jpush.android.api;
 
@@ -8,14 +8,9 @@ import android.content.Context;
 
 public class JPushInterface {
 
-    private static boolean sDebugMode;
-    private static Context sContext;
-
     public static void setDebugMode(boolean debugMode) {
-        sDebugMode = debugMode;
     }
 
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 }

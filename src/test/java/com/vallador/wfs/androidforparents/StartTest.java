@@ -1,11 +1,14 @@
 package com.vallador.wfs.androidforparents;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.vallador.wfs.androidforparents.activity.HomeActivity;
 import com.vallador.wfs.androidforparents.activity.LoginActivity;
 import com.vallador.wfs.androidforparents.activity.WelcomActivity;
 import com.vallador.wfs.androidforparents.application.MyApplication;
+import com.vallador.wfs.androidforparents.net.RemoteApi;
 import com.vallador.wfs.androidforparents.utils.SharePreferenceUtil;
 
 import org.junit.Test;
@@ -31,6 +34,13 @@ public class StartTest extends AppTestBase {
     public void startAfterLoginShowsHomeAndCachesParent() {
         assertTrue(login() instanceof HomeActivity);
         SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "parent_name", "");
+        // a new process: a new HTTP client whose session cookie comes from the persisted store
+        RemoteApi.initCookieHandler(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
 
         Activity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         assertTrue(next(welcome) instanceof HomeActivity);

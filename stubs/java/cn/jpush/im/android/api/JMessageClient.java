@@ -42,14 +42,11 @@ public class JMessageClient {
         return LocalImStore.myInfo();
     }
 
+    /**
+     * The nickname is the only field there is.
+     */
     public static void updateMyInfo(UserInfo.Field field, UserInfo info, BasicCallback callback) {
-        int code = LocalImStore.SUCCESS;
-        switch (field) {
-            case nickname:
-                code = LocalImStore.updateNickname(info.getNickname());
-                break;
-        }
-        deliver(callback, code);
+        deliver(callback, LocalImStore.updateNickname(info.getNickname()));
     }
 
     /**

@@ -144,6 +144,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return viewType == EMPTY_VIEW || viewType == LOADING_VIEW;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
@@ -159,31 +160,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (isFullSpanType(viewType) && parent instanceof RecyclerView
                 && ((RecyclerView) parent).getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            // 行布局由列表生成（已是本类型），空视图与加载更多用的是 RecyclerView.LayoutParams
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            StaggeredGridLayoutManager.LayoutParams slp;
-            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                slp = (StaggeredGridLayoutManager.LayoutParams) lp;
-            } else if (lp instanceof ViewGroup.MarginLayoutParams) {
-                slp = new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) lp);
-            } else if (lp != null) {
-                slp = new StaggeredGridLayoutManager.LayoutParams(lp);
-            } else {
-                slp = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
+            StaggeredGridLayoutManager.LayoutParams slp = lp instanceof StaggeredGridLayoutManager.LayoutParams
+                    ? (StaggeredGridLayoutManager.LayoutParams) lp
+                    : new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) lp);
             slp.setFullSpan(true);
             view.setLayoutParams(slp);
         }
-        return createBaseViewHolder(view);
+        return (K) new BaseViewHolder(view);
     }
 
     protected int getItemLayoutId(int viewType) {
         return mLayoutResId;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
     }
 
     @Override

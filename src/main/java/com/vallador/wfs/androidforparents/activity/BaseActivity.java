@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     public void addItems(List<String> strings) {
         for (String name : strings) {
-            mTitlePopup.addAction(new ActionItem(this, name));
+            mTitlePopup.addAction(new ActionItem(name));
         }
     }
 

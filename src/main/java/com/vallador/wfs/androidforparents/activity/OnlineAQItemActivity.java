@@ -20,7 +20,6 @@ import com.vallador.wfs.androidforparents.application.MyApplication;
 import com.vallador.wfs.androidforparents.bean.MsgBean;
 import com.vallador.wfs.androidforparents.mypopwindow.TitlePopup;
 import com.vallador.wfs.androidforparents.presenter.OnlineAQItemPresenter;
-import com.vallador.wfs.androidforparents.utils.Convert;
 import com.vallador.wfs.androidforparents.utils.TimeUtils;
 import com.vallador.wfs.androidforparents.view.IOlineAQItemView;
 
@@ -29,9 +28,9 @@ import java.util.List;
 
 /**
  * 与一位教师的聊天界面：自己的消息在右，教师的在左；只发送文字。
- * 从教师列表进入（OnlineAQActivity）：extras teacher_name、teacher_username、curr_child_id、curr_child_name。
- * 从问题列表进入（TeacherConvItemActivity）：extras MyApplication.QUESTION_ID (int)、TEACHER_ID (int)、
- * TEACHER_NAME_FOR_TITLE、TARGET_ID（教师IM账号）、CHILD_ID (int)；此时发出的消息在 MSG_EXTRA 下带问题id。
+ * 从教师列表进入（OnlineAQActivity）：extras teacher_name、teacher_username、curr_child_name。
+ * 从问题列表进入（TeacherConvItemActivity）：extras MyApplication.QUESTION_ID (int)、
+ * TEACHER_NAME_FOR_TITLE、TARGET_ID（教师IM账号）；此时发出的消息在 MSG_EXTRA 下带问题id。
  */
 public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemView,
         OnlineConversationAdapter.IOnItemClickedListener {
@@ -163,11 +162,6 @@ public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemVi
         mMsgList.addAll(list);
         mAdapter.notifyDataSetChanged();
         mLvMsg.setSelection(mMsgList.size() - 1);
-    }
-
-    @Override
-    public void showToast(String info) {
-        Convert.ToastUtil(info, this);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.vallador.wfs.androidforparents.bean.QuestionListTitleBean;
 import com.vallador.wfs.androidforparents.model.TeachConvItmesModel;
 import com.vallador.wfs.androidforparents.mypopwindow.TitlePopup;
 import com.vallador.wfs.androidforparents.presenter.TeacherConvItemPresenter;
-import com.vallador.wfs.androidforparents.utils.Convert;
 import com.vallador.wfs.androidforparents.view.ITeacherConvItemView;
 import com.vallador.wfs.androidforparents.widget.LoadingDialog;
 import com.vallador.wfs.androidforparents.widget.MonIndicator;
@@ -53,8 +52,6 @@ public class TeacherConvItemActivity extends BaseActivity implements ITeacherCon
     // 当前已加载的页与总页数
     private int mPageIndex = 1;
     private int mPageNum = 1;
-    // 新发起问题的标题
-    private String mStartTitle;
 
     @Override
     public boolean shouldHaveActionBar() {
@@ -129,8 +126,8 @@ public class TeacherConvItemActivity extends BaseActivity implements ITeacherCon
         mBtnStartQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mStartTitle = mEtQuestionTitle.getText().toString();
-                mPresenter.startQuestion(mStuId, mTeacherId, mStartTitle);
+                String startTitle = mEtQuestionTitle.getText().toString();
+                mPresenter.startQuestion(mStuId, mTeacherId, startTitle);
             }
         });
         mPresenter.initDefultData(mStuId, mTeacherId, mConversation);
@@ -192,11 +189,6 @@ public class TeacherConvItemActivity extends BaseActivity implements ITeacherCon
     }
 
     @Override
-    public void showToast(String str) {
-        Convert.ToastUtil(str, this);
-    }
-
-    @Override
     public void updateList(List<TeachConvItmesModel> datas, int page, List<QuestionListTitleBean> beanList) {
         mPageNum = page;
         if (mPageIndex == 1) {
@@ -223,10 +215,8 @@ public class TeacherConvItemActivity extends BaseActivity implements ITeacherCon
     private void toChatAc(int questionId) {
         Intent intent = new Intent(this, OnlineAQItemActivity.class);
         intent.putExtra(MyApplication.QUESTION_ID, questionId);
-        intent.putExtra(MyApplication.TEACHER_ID, mTeacherId);
         intent.putExtra(MyApplication.TEACHER_NAME_FOR_TITLE, mTeacherName);
         intent.putExtra(MyApplication.TARGET_ID, mTargetId);
-        intent.putExtra(MyApplication.CHILD_ID, mStuId);
         startActivity(intent);
     }
 

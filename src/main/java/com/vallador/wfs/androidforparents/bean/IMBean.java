@@ -16,39 +16,19 @@ public class IMBean {
         return imgUrl;
     }
 
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getClassName() {
         return className;
     }
 
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
     public String getMsgNewest() {
         return msgNewest;
     }
 
-    public void setMsgNewest(String msgNewest) {
-        this.msgNewest = msgNewest;
-    }
-
     public int getMsgCount() {
         return msgCount;
-    }
-
-    public void setMsgCount(int msgCount) {
-        this.msgCount = msgCount;
     }
 }

@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * One page of an album's photos from get_album_image_list.json, grouped by update_date. page_num
- * is the number of pages. The photos go to the picture browser as Parcelables.
+ * is the number of pages. The photos go to the picture browser as Parcelables, which carry what
+ * the browser reads: image, intro and index.
  */
 public class PhotoListBean {
 
@@ -115,9 +116,7 @@ public class PhotoListBean {
              */
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeInt(this.id);
                 dest.writeString(this.image);
-                dest.writeString(this.thumbnail);
                 dest.writeString(this.intro);
                 dest.writeInt(this.index);
             }
@@ -126,9 +125,7 @@ public class PhotoListBean {
             }
 
             protected ImageListBean(Parcel in) {
-                this.id = in.readInt();
                 this.image = in.readString();
-                this.thumbnail = in.readString();
                 this.intro = in.readString();
                 this.index = in.readInt();
             }

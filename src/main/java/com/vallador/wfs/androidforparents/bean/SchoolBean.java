@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * The school list from get_school_list.json. Its items go to the school picker as Parcelables and
- * are sorted by school name.
+ * The school list from get_school_list.json. Its items go to the school picker as Parcelables, which
+ * carry only the name that the picker reads, and are sorted by school name.
  */
 public class SchoolBean {
 
@@ -61,7 +61,6 @@ public class SchoolBean {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.school_name);
-            dest.writeString(this.school_abbrev);
         }
 
         public SchoolListBean() {
@@ -69,7 +68,6 @@ public class SchoolBean {
 
         protected SchoolListBean(Parcel in) {
             this.school_name = in.readString();
-            this.school_abbrev = in.readString();
         }
 
         public static final Parcelable.Creator<SchoolListBean> CREATOR = new Parcelable.Creator<SchoolListBean>() {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * The parent's info from get_parent_info.json, parsed by field name. Its children travel as
- * Parcelables (fragment arguments, dialogs).
+ * The parent's info from get_parent_info.json, parsed by field name. A child travels as a
+ * Parcelable in fragment arguments, which carry only the id that is read there.
  */
 public class UserInfoBean {
 
@@ -164,18 +164,9 @@ public class UserInfoBean {
                 return 0;
             }
 
-            /**
-             * The write order must match the Parcel constructor's read order.
-             */
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeInt(this.id);
-                dest.writeString(this.name);
-                dest.writeInt(this.class_id);
-                dest.writeString(this.class_name);
-                dest.writeString(this.class_page_url);
-                dest.writeString(this.gender);
-                dest.writeString(this.icon_url);
             }
 
             public ChildrenListBean() {
@@ -183,12 +174,6 @@ public class UserInfoBean {
 
             protected ChildrenListBean(Parcel in) {
                 this.id = in.readInt();
-                this.name = in.readString();
-                this.class_id = in.readInt();
-                this.class_name = in.readString();
-                this.class_page_url = in.readString();
-                this.gender = in.readString();
-                this.icon_url = in.readString();
             }
 
             public static final Parcelable.Creator<ChildrenListBean> CREATOR = new Parcelable.Creator<ChildrenListBean>() {

@@ -1,7 +1,5 @@
 package com.vallador.wfs.androidforparents.mypopwindow;
 
-import android.content.Context;
-
 /**
  * 标题弹出列表中的一项，显示 mTitle（孩子姓名）。
  */
@@ -12,7 +10,7 @@ public class ActionItem {
      */
     public CharSequence mTitle;
 
-    public ActionItem(Context context, CharSequence title) {
+    public ActionItem(CharSequence title) {
         this.mTitle = title;
     }
 }

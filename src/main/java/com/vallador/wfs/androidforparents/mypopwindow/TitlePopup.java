@@ -37,7 +37,6 @@ public class TitlePopup extends PopupWindow {
         setWidth(width);
         setHeight(height);
         setFocusable(true);
-        setTouchable(true);
         // 点击外部关闭
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));

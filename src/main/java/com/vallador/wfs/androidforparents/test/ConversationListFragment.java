@@ -78,12 +78,10 @@ public class ConversationListFragment extends Fragment {
             mixUpBean.setTeacherFromMyServer(teacher);
             Conversation conv = Conversation.getSingleConversation(teacher.getJmId());
             if (conv != null) {
-                teacher.setConv(true);
                 mixUpBean.setConv(true);
                 mixUpBean.setConversation(conv);
                 convList.add(mixUpBean);
             } else {
-                teacher.setConv(false);
                 mixUpBean.setConv(false);
                 teacherList.add(mixUpBean);
             }

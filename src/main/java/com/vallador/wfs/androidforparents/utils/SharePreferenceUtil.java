@@ -4,26 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 本地缓存：一个 SharedPreferences 文件，按值的类型存取。
+ * 本地缓存：一个 SharedPreferences 文件，按值的类型（Integer 或 String）存取。
  */
 public class SharePreferenceUtil {
 
     private static final String FILE_NAME = "share_data";
 
     /**
-     * 按 object 的实际类型保存；null 当作字符串保存（即删除该键，读取时得到默认值）
+     * Integer 按整数保存，其余当作字符串保存；null 即删除该键，读取时得到默认值
      */
     public static void put(Context context, String key, Object object) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
             editor.putString(key, (String) object);
         }
@@ -37,15 +31,7 @@ public class SharePreferenceUtil {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
-        return null;
+        return sp.getInt(key, (Integer) defaultObject);
     }
 }

@@ -13,16 +13,8 @@ public class CircleImageViewPre extends ImageView {
 
     private final Path mClipPath = new Path();
 
-    public CircleImageViewPre(Context context) {
-        this(context, null);
-    }
-
     public CircleImageViewPre(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleImageViewPre(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
     }
 

@@ -22,17 +22,8 @@ public class MonIndicator extends View {
      */
     private float mFraction;
 
-    public MonIndicator(Context context) {
-        this(context, null);
-    }
-
     public MonIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MonIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mPaint.setStyle(Paint.Style.FILL);
+        super(context, attrs);
     }
 
     @Override

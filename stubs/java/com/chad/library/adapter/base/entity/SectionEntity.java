@@ -15,15 +15,12 @@ public abstract class SectionEntity<T> {
     public SectionEntity(boolean isHeader, String header) {
         this.isHeader = isHeader;
         this.header = header;
-        this.t = null;
     }
 
     /**
      * 内容行：包着一个数据对象
      */
     public SectionEntity(T t) {
-        this.isHeader = false;
-        this.header = null;
         this.t = t;
     }
 }

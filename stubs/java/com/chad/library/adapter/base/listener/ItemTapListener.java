@@ -55,9 +55,6 @@ abstract class ItemTapListener implements RecyclerView.OnItemTouchListener {
     }
 
     private void dispatchTap(RecyclerView rv, float x, float y) {
-        if (!(rv.getAdapter() instanceof BaseQuickAdapter)) {
-            return;
-        }
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         View itemView = rv.findChildViewUnder(x, y);
         if (itemView == null) {

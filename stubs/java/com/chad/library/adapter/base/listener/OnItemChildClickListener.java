@@ -18,16 +18,9 @@ public abstract class OnItemChildClickListener extends ItemTapListener {
 
     @Override
     void onItemTap(RecyclerView rv, BaseQuickAdapter adapter, View itemView, int position, float x, float y) {
-        RecyclerView.ViewHolder holder = rv.getChildViewHolder(itemView);
-        if (!(holder instanceof BaseViewHolder)) {
-            return;
-        }
-        BaseViewHolder baseHolder = (BaseViewHolder) holder;
-        for (Integer id : baseHolder.getChildClickViewIds()) {
-            View child = baseHolder.getView(id);
-            if (child == null || !child.isShown()) {
-                continue;
-            }
+        BaseViewHolder holder = (BaseViewHolder) rv.getChildViewHolder(itemView);
+        for (Integer id : holder.getChildClickViewIds()) {
+            View child = holder.getView(id);
             Rect rect = new Rect(0, 0, child.getWidth(), child.getHeight());
             rv.offsetDescendantRectToMyCoords(child, rect);
             if (rect.contains((int) x, (int) y)) {

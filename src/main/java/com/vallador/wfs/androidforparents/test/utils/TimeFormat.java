@@ -13,11 +13,9 @@ import java.util.Locale;
  */
 public class TimeFormat {
 
-    private Context mContext;
     private long mTimeStamp;
 
     public TimeFormat(Context context, long timeStamp) {
-        mContext = context;
         mTimeStamp = timeStamp;
     }
 
