@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the school API behind NetString.API_URL: a small working replacement (see the class comment).
+ */
 package schoolapi;
 
 import com.alibaba.fastjson.JSON;
