@@ -329,11 +329,11 @@ class SchoolData {
 
     // ---- notices ----
 
-    /** The notices of the session's school; all notices without a session. */
+    /** The notices of the session's school. */
     JSONObject safetyNotices(JSONObject parent, int pageIndex, int pageSize) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject n : list("safety_notices")) {
-            if (parent == null || n.getString("school_abbrev").equals(parent.getString("school_abbrev"))) {
+            if (n.getString("school_abbrev").equals(parent.getString("school_abbrev"))) {
                 rows.add(pick(n, "id", "type", "title", "author", "create_time", "url"));
             }
         }

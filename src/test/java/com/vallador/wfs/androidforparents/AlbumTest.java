@@ -12,8 +12,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,10 +21,8 @@ import com.vallador.wfs.androidforparents.activity.PicBrowActivity;
 import com.vallador.wfs.androidforparents.bean.ClassAlbumBean;
 import com.vallador.wfs.androidforparents.bean.MySectionPLvModel;
 import com.vallador.wfs.androidforparents.bean.PhotoListBean;
-import com.vallador.wfs.androidforparents.mypopwindow.ActionItem;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,7 +114,7 @@ public class AlbumTest extends AppTestBase {
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         waitUntil(() -> findText(rv, "加载失败，点击重试") != null);
 
-        server = SchoolApiServer.start(new File("stubs/data/school.json"), 0);
+        server = SchoolApiServer.start(new File(DATA), 0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         ((View) findText(rv, "加载失败，点击重试").getParent()).performClick();
         waitUntil(() -> adapter.getData().size() == 20);
@@ -132,11 +128,7 @@ public class AlbumTest extends AppTestBase {
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         waitUntil(() -> adapter.getData().size() == 20);
 
-        albums.getSupportActionBar().getCustomView().performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView names = (ListView) popup.getContentView();
-        assertEquals("李小红", ((ActionItem) names.getAdapter().getItem(1)).mTitle.toString());
-        names.performItemClick(null, 1, 1);
+        chooseChild(albums, "李小红");
         waitUntil(() -> adapter.getData().size() == 2);
         assertEquals("五年级合影", ((ClassAlbumBean.DataBean) adapter.getData().get(0)).getName());
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vallador.wfs.androidforparents.activity.HomeActivity;
 import com.vallador.wfs.androidforparents.activity.LoginActivity;
 import com.vallador.wfs.androidforparents.mypopwindow.ActionItem;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -44,13 +46,15 @@ public abstract class AppTestBase {
     public static final String SCHOOL = "阳光实验小学";
     public static final String USER = "parent01";
     public static final String PASSWORD = "123456";
+    /** The sample data of the school API replacement. */
+    public static final String DATA = "stubs/data/school.json";
 
     protected SchoolApiServer server;
 
     @Before
     public void startServer() throws Exception {
         LocalImStore.clear();
-        server = SchoolApiServer.start(new File("stubs/data/school.json"), 0);
+        server = SchoolApiServer.start(new File(DATA), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
@@ -102,19 +106,20 @@ public abstract class AppTestBase {
     }
 
     /** Fills the login screen once the school list has loaded. */
-    public static void fillLogin(final LoginActivity login, String user, String password) {
+    public static void fillLogin(final LoginActivity login, String school, String user, String password) {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return login.getSchoolName().length() > 0 || schoolListLoaded(login);
             }
         });
-        ((TextView) login.findViewById(R.id.tv_school)).setText(SCHOOL);
+        ((TextView) login.findViewById(R.id.tv_school)).setText(school);
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
     }
 
-    private static boolean schoolListLoaded(LoginActivity login) {
+    /** Taps the school field: true once that opens the picker, i.e. the school list has loaded. */
+    static boolean schoolListLoaded(LoginActivity login) {
         login.findViewById(R.id.tv_school).performClick();
         return shadowOf(login).peekNextStartedActivity() != null;
     }
@@ -122,7 +127,7 @@ public abstract class AppTestBase {
     /** Logs in as the sample parent through the login screen and returns the screen it opens. */
     public static Activity login() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fillLogin(login, USER, PASSWORD);
+        fillLogin(login, SCHOOL, USER, PASSWORD);
         shadowOf(login).clearNextStartedActivities();
         ((Button) login.findViewById(R.id.bt_login)).performClick();
         return next(login);
@@ -131,11 +136,17 @@ public abstract class AppTestBase {
     /** Logs in as the second sample parent (滨江第二小学, one child, no data) and returns HomeActivity. */
     public static Activity loginRiverside() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fillLogin(login, "parent02", "654321");
-        ((TextView) login.findViewById(R.id.tv_school)).setText("滨江第二小学");
+        fillLogin(login, "滨江第二小学", "parent02", "654321");
         shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.bt_login).performClick();
         return next(login);
+    }
+
+    /** Taps the home screen's tab (radio button) and lets its fragment show. */
+    public static HomeActivity tab(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        return home;
     }
 
     /** Taps the tile with this label in IndexFragment and returns the screen it opens. */
@@ -159,14 +170,14 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Taps the title and chooses the child in the popup that it shows. */
-    public static void chooseChild(Activity screen, String name) {
+    /** Taps the title, chooses the child in the popup that it shows and returns the popup's list. */
+    public static ListView chooseChild(Activity screen, String name) {
         ((AppCompatActivity) screen).getSupportActionBar().getCustomView().performClick();
         ListView names = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < names.getAdapter().getCount(); i++) {
             if (name.equals(((ActionItem) names.getAdapter().getItem(i)).mTitle.toString())) {
                 names.performItemClick(null, i, i);
-                return;
+                return names;
             }
         }
         throw new AssertionError("no child " + name);
@@ -185,6 +196,11 @@ public abstract class AppTestBase {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text that a CircleTextImageView (stand-in) draws. */
+    public static String circleText(View view) {
+        return ReflectionHelpers.getField(view, "mText");
     }
 
     /** Scrolls the list to its last item (the footer) and lets it come to rest there. */

@@ -9,17 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.vallador.wfs.androidforparents.net.OkHttpClientManager;
+import com.vallador.wfs.androidforparents.net.RemoteApi;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +59,21 @@ public class CourseSelectTest extends AppTestBase {
         waitRows(list, 5);
         assertEquals("[围棋入门(未选)选课, 少儿编程(未选)选课, 合唱团(已选)取消]", states(list).subList(0, 3).toString());
 
-        // meanwhile 围棋入门 is chosen for her elsewhere; a pull down shows it
-        post("/parent_api/choose_course.json", "stu_id=102&elective_id=1");
+        // meanwhile 围棋入门 is chosen for her elsewhere (same session); a pull down shows it
+        int[] chosen = {0};
+        RemoteApi.postCourseSelect(new OkHttpClientManager.ResultCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                chosen[0] = -1;
+            }
+
+            @Override
+            public void onResponse(int code, String body) {
+                chosen[0] = code;
+            }
+        }, 102, 1);
+        waitUntil(() -> chosen[0] != 0);
+        assertEquals(200, chosen[0]);
         pullDown(courses.findViewById(R.id.pull_refresh));
         waitUntil(() -> states(list).toString().startsWith("[围棋入门(已选)取消, 少儿编程(未选)选课已满"));
         assertEquals(5, states(list).size());
@@ -106,16 +119,5 @@ public class CourseSelectTest extends AppTestBase {
                 end.invoke(layout.getChildAt(i));
             }
         }
-    }
-
-    /** A request to the school API from somewhere else than this app. */
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
     }
 }

@@ -10,9 +10,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.vallador.wfs.androidforparents.activity.ClassAlbumActivity;
 import com.vallador.wfs.androidforparents.activity.ClassListActivity;
 import com.vallador.wfs.androidforparents.activity.CourseSelectActivity;
@@ -25,20 +22,12 @@ import com.vallador.wfs.androidforparents.activity.SeatworkActivity;
 import com.vallador.wfs.androidforparents.fragment.CommunicateFragment;
 import com.vallador.wfs.androidforparents.fragment.IndexFragment;
 import com.vallador.wfs.androidforparents.fragment.SetupFragment;
+import com.vallador.wfs.androidforparents.net.OkHttpClientManager;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import cn.jpush.im.android.api.model.LocalImStore;
-import schoolapi.SchoolApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J3 home tabs, J4 feature grid, J5 teacher contacts. */
 public class HomeTest extends AppTestBase {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static void tab(HomeActivity home, int id) {
-        home.findViewById(id).performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-    }
 
     @Test
     public void tabsFollowTitleKeepFragmentsAndBackTwiceExits() {
@@ -143,7 +124,7 @@ public class HomeTest extends AppTestBase {
             if (rows[i][0] != null) {
                 assertEquals(rows[i][0], letter.getText().toString());
             }
-            assertEquals(rows[i][1], ReflectionHelpers.getField(row.findViewById(R.id.cti_teacher_name), "mText"));
+            assertEquals(rows[i][1], circleText(row.findViewById(R.id.cti_teacher_name)));
             assertEquals(rows[i][2], text(row, R.id.tv_class_name));
             assertEquals(rows[i][3], text(row, R.id.tv_subjcet_name));
             assertEquals(rows[i][4], text(row, R.id.tv_telphone));
@@ -151,23 +132,14 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void contactsErrorAnswerShowsItsToast() throws Exception {
-        // a data file whose classes name teachers it does not hold: the contact list answers an error
-        JSONObject data = JSON.parseObject(new String(
-                Files.readAllBytes(Paths.get("stubs/data/school.json")), StandardCharsets.UTF_8));
-        data.put("teachers", new JSONArray());
-        File file = tmp.newFile("school.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = SchoolApiServer.start(file, 0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-
+    public void contactsErrorAnswerShowsItsToast() {
         HomeActivity home = (HomeActivity) login();
+        // the session is gone: the contact list answers 401 未登录
+        OkHttpClientManager.getInstance(home).cookiesManager.removeAllCookies();
         tab(home, R.id.rb_communicate);
         View loading = home.findViewById(R.id.loading_contact);
         waitUntil(() -> loading.getVisibility() == View.GONE);
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.startsWith("400") && toast.contains("failed"));
+        assertEquals("401{\"status\":\"failed\",\"error\":\"未登录\"}", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) home.findViewById(R.id.lv_teacher_contact)).getCount());
     }
 }

@@ -33,10 +33,7 @@ public class LoginTest extends AppTestBase {
     public void loginPicksSchoolSavesUserAndChildrenAndOpensHome() {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // the picker opens once the school list has loaded; it lists the names, sorted
-        waitUntil(() -> {
-            login.findViewById(R.id.tv_school).performClick();
-            return shadowOf(login).peekNextStartedActivity() != null;
-        });
+        waitUntil(() -> schoolListLoaded(login));
         Intent pickIntent = shadowOf(login).getNextStartedActivity();
         Activity picker = startIntent(pickIntent);
         ListView list = (ListView) picker.findViewById(R.id.lv_single_select);
@@ -84,7 +81,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsServerErrorAndServerDownShowsNetError() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fillLogin(login, USER, "wrong");
+        fillLogin(login, SCHOOL, USER, "wrong");
         shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.bt_login).performClick();
         waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallador.wfs.androidforparents.activity.IMActivity;
@@ -13,7 +12,6 @@ import com.vallador.wfs.androidforparents.activity.TeacherConvItemActivity;
 import com.vallador.wfs.androidforparents.application.MyApplication;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -24,7 +22,6 @@ import cn.jpush.im.android.api.model.LocalImStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9, J10: tile 在线答疑 → IMActivity (class teachers with IM conversations) → a teacher's questions. */
 public class OnlineQuestionTest extends AppTestBase {
@@ -80,11 +77,7 @@ public class OnlineQuestionTest extends AppTestBase {
         assertEquals(View.GONE, other.findViewById(R.id.tv_msg_newest).getVisibility());
 
         // the title popup lists both children; 李小红 shows only her class's teachers, as student_102
-        im.getSupportActionBar().getCustomView().performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView children = (ListView) popup.getContentView();
-        assertEquals(2, children.getAdapter().getCount());
-        children.performItemClick(null, 1, 1);
+        assertEquals(2, chooseChild(im, "李小红").getAdapter().getCount());
         ListView lv2 = teacherList(im);   // the old list is hidden
         assertEquals(3, lv2.getAdapter().getCount());
         assertEquals("student_102", JMessageClient.getMyInfo().getUserName());

@@ -8,8 +8,6 @@ import com.vallador.wfs.androidforparents.activity.SeatworkItemActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SeatworkTest extends AppTestBase {
 
     @Test
-    public void homeworkPagesChildSwitchAndDetail() throws Exception {
+    public void homeworkPagesChildSwitchAndDetail() {
         Activity seatwork = openTile(login(), "课程作业");
         ListView list = seatwork.findViewById(R.id.container);
         waitRows(list, 10);
@@ -32,10 +30,7 @@ public class SeatworkTest extends AppTestBase {
         shadowOf(list).performItemClick(0);
         Activity item = next(seatwork);
         assertTrue(item instanceof SeatworkItemActivity);
-        View subject = item.findViewById(R.id.cti_subject_name);
-        Field shown = subject.getClass().getDeclaredField("mText");
-        shown.setAccessible(true);
-        assertEquals("语文", shown.get(subject));
+        assertEquals("语文", circleText(item.findViewById(R.id.cti_subject_name)));
         View detail = item.getWindow().getDecorView();
         assertEquals("背诵古诗《静夜思》", text(detail, R.id.tv_title));
         assertEquals("李小明", text(detail, R.id.tv_student_name));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,21 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J6 settings tab, J7 person info, J8 about us. */
 public class SettingsTest extends AppTestBase {
 
-    private static HomeActivity setupTab(HomeActivity home) {
-        home.findViewById(R.id.rb_setup).performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-        return home;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void setupShowsParentAvatarAndRemindModes() {
-        HomeActivity home = setupTab((HomeActivity) login());
-        assertEquals("李建国", text(home, R.id.tv_parent_name_show));
-        assertEquals("13800000001", text(home, R.id.tv_parent_phone_num));
+        HomeActivity home = tab((HomeActivity) login(), R.id.rb_setup);
+        View screen = home.getWindow().getDecorView();
+        assertEquals("李建国", text(screen, R.id.tv_parent_name_show));
+        assertEquals("13800000001", text(screen, R.id.tv_parent_phone_num));
         ImageView head = home.findViewById(R.id.img_parent_icon);
         Drawable defaultHead = head.getDrawable();
         waitUntil(() -> head.getDrawable() != defaultHead);
@@ -71,13 +63,13 @@ public class SettingsTest extends AppTestBase {
             dialog.findViewById(buttons[i]).performClick();
             assertFalse(dialog.isShowing());
             assertEquals(modes[i], SharePreferenceUtil.get(home, "msg_remind_mode", -1));
-            assertEquals(home.getString(texts[i]), text(home, R.id.msg_remind_text));
+            assertEquals(home.getString(texts[i]), text(screen, R.id.msg_remind_text));
             assertEquals(imModes[i], LocalImStore.notificationMode());
         }
 
         // without an icon_url the default head shows
         SharePreferenceUtil.put(home, "icon_url", "");
-        HomeActivity again = setupTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        HomeActivity again = tab(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.rb_setup);
         ImageView noIcon = again.findViewById(R.id.img_parent_icon);
         assertEquals(home.getDrawable(R.drawable.jmui_head_icon).getConstantState(),
                 noIcon.getDrawable().getConstantState());
@@ -85,11 +77,11 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aboutOpensAndLogoutClearsSession() {
-        HomeActivity home = setupTab((HomeActivity) login());
+        HomeActivity home = tab((HomeActivity) login(), R.id.rb_setup);
         home.findViewById(R.id.rl_about_us).performClick();
         Activity about = next(home);
         assertTrue(about instanceof AboutUsActivity);
-        assertEquals(about.getString(R.string.app_name) + " v1.0", text(about, R.id.tv_name));
+        assertEquals(about.getString(R.string.app_name) + " v1.0", text(about.getWindow().getDecorView(), R.id.tv_name));
 
         waitUntil(() -> LocalImStore.myInfo() != null);
         home.findViewById(R.id.rl_logout).performClick();
@@ -104,17 +96,17 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void personInfoShowsFieldsAndEachChildsDetails() {
-        HomeActivity home = setupTab((HomeActivity) login());
+        HomeActivity home = tab((HomeActivity) login(), R.id.rb_setup);
         SharePreferenceUtil.put(home, "email", "");
         home.findViewById(R.id.rl_person_setup).performClick();
-        Activity info = next(home);
+        View info = next(home).getWindow().getDecorView();
         assertEquals("李建国", text(info, R.id.tv_name));
         assertEquals("20240101", text(info, R.id.tv_qq));
         assertEquals("13800000001", text(info, R.id.tv_phone_num));
         assertEquals("阳光路88号", text(info, R.id.tv_address));
         assertEquals("未填写", text(info, R.id.tv_email));
 
-        LinearLayout children = info.findViewById(R.id.ll_child);
+        LinearLayout children = (LinearLayout) info.findViewById(R.id.ll_child);
         assertEquals(2, children.getChildCount());
         assertEquals("李小明", ((TextView) children.getChildAt(0)).getText().toString());
         assertEquals("李小红", ((TextView) children.getChildAt(1)).getText().toString());

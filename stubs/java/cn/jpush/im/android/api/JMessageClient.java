@@ -61,24 +61,7 @@ public class JMessageClient {
     }
 
     private static void deliver(final BasicCallback callback, final int code) {
-        final String desc;
-        switch (code) {
-            case LocalImStore.SUCCESS:
-                desc = "Success";
-                break;
-            case LocalImStore.USER_EXISTS:
-                desc = "user exist";
-                break;
-            case LocalImStore.USER_NOT_EXIST:
-                desc = "user not exist";
-                break;
-            case LocalImStore.WRONG_PASSWORD:
-                desc = "invalid password";
-                break;
-            default:
-                desc = "user not logged in";
-                break;
-        }
+        final String desc = code == LocalImStore.SUCCESS ? "success" : "failed: " + code;
         LocalImStore.post(new Runnable() {
             @Override
             public void run() {

@@ -25,23 +25,24 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    protected static final int LOADING_VIEW = 0x00000222;
-    protected static final int EMPTY_VIEW = 0x00000555;
+    // 数据行的类型为 0 及以上，底部加载与空视图用负数
+    protected static final int LOADING_VIEW = -1;
+    protected static final int EMPTY_VIEW = -2;
 
     /**
      * 加载更多的状态：空闲（底部出现时请求下一页）、加载中、失败（点击重试）、没有更多
      */
-    private static final int STATUS_DEFAULT = 1;
-    private static final int STATUS_LOADING = 2;
-    private static final int STATUS_FAIL = 3;
-    private static final int STATUS_END = 4;
+    private static final int STATUS_IDLE = 0;
+    private static final int STATUS_LOADING = 1;
+    private static final int STATUS_FAIL = 2;
+    private static final int STATUS_END = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private int mLoadMoreStatus = STATUS_DEFAULT;
+    private int mLoadMoreStatus = STATUS_IDLE;
     private View mEmptyView;
 
     public interface RequestLoadMoreListener {
@@ -77,14 +78,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener) {
         mRequestLoadMoreListener = requestLoadMoreListener;
-        mLoadMoreStatus = STATUS_DEFAULT;
+        mLoadMoreStatus = STATUS_IDLE;
     }
 
     /**
      * 本页加载完成：底部再次出现时请求下一页
      */
     public void loadMoreComplete() {
-        mLoadMoreStatus = STATUS_DEFAULT;
+        mLoadMoreStatus = STATUS_IDLE;
         notifyLoadMoreChanged();
     }
 
@@ -130,10 +131,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position == mData.size()) {
             return LOADING_VIEW;
         }
-        return getDefItemViewType(position);
+        return getDataItemViewType(position);
     }
 
-    protected int getDefItemViewType(int position) {
+    protected int getDataItemViewType(int position) {
         return 0;
     }
 
@@ -234,7 +235,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * 所以调用方要把 loadMoreComplete/loadMoreEnd 等放到之后执行（post）。
      */
     private void bindLoadMoreView(K holder) {
-        if (mLoadMoreStatus == STATUS_DEFAULT && mRequestLoadMoreListener != null) {
+        if (mLoadMoreStatus == STATUS_IDLE && mRequestLoadMoreListener != null) {
             mLoadMoreStatus = STATUS_LOADING;
             mRequestLoadMoreListener.onLoadMoreRequested();
         }
@@ -244,7 +245,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (mLoadMoreStatus) {
             case STATUS_FAIL:
                 progressBar.setVisibility(View.GONE);
-                textView.setText("加载失败，请点我重试");
+                textView.setText("加载失败，点击重试");
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -264,7 +265,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             default:
                 progressBar.setVisibility(View.VISIBLE);
-                textView.setText("正在加载中...");
+                textView.setText("加载中...");
                 layout.setOnClickListener(null);
                 layout.setClickable(false);
                 break;

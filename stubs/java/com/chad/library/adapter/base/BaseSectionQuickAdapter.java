@@ -11,19 +11,19 @@ import java.util.List;
 
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
-    protected static final int SECTION_HEADER_VIEW = 0x00000444;
+    protected static final int SECTION_HEADER_VIEW = -3;
 
-    protected int mSectionHeadResId;
+    protected int mHeadLayoutResId;
 
     public BaseSectionQuickAdapter(int layoutResId, int sectionHeadResId, List<T> data) {
         super(layoutResId, data);
-        this.mSectionHeadResId = sectionHeadResId;
+        this.mHeadLayoutResId = sectionHeadResId;
     }
 
     protected abstract void convertHead(K helper, T item);
 
     @Override
-    protected int getDefItemViewType(int position) {
+    protected int getDataItemViewType(int position) {
         return mData.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
 
     @Override
     protected int getItemLayoutId(int viewType) {
-        return viewType == SECTION_HEADER_VIEW ? mSectionHeadResId : super.getItemLayoutId(viewType);
+        return viewType == SECTION_HEADER_VIEW ? mHeadLayoutResId : super.getItemLayoutId(viewType);
     }
 
     @Override

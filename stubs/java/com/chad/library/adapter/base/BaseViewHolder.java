@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -18,12 +18,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * 需要响应子控件点击的 id，由 OnItemChildClickListener 读取
      */
-    private final LinkedHashSet<Integer> mChildClickViewIds;
+    private final HashSet<Integer> mChildClickViewIds;
 
     public BaseViewHolder(View view) {
         super(view);
         mViews = new SparseArray<>();
-        mChildClickViewIds = new LinkedHashSet<>();
+        mChildClickViewIds = new HashSet<>();
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {
@@ -40,7 +40,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public LinkedHashSet<Integer> getChildClickViewIds() {
+    public HashSet<Integer> getChildClickViewIds() {
         return mChildClickViewIds;
     }
 

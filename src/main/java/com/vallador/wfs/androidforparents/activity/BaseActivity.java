@@ -26,12 +26,10 @@ import java.util.List;
  */
 public abstract class BaseActivity extends AppCompatActivity implements IBaseView {
 
-    private BaseAcPresenter mBasePresenter;
     /**
      * 标题下方弹出的孩子姓名列表
      */
     private TitlePopup mTitlePopup;
-    private TextView mTvActionBarTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,26 +53,24 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         actionBar.setDisplayHomeAsUpEnabled(true);
         if (isHomeToAc()) {
             // 标题换成可点击的文字，点击后弹出孩子列表
-            mBasePresenter = new BaseAcPresenter(this, this);
+            BaseAcPresenter presenter = new BaseAcPresenter(this, this);
             mTitlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mTitlePopup.setItemOnClickListener(getOnItemClickListner());
-            mTvActionBarTitle = (TextView) getLayoutInflater().inflate(R.layout.base_action_bar_title, null);
-            mTvActionBarTitle.setText(getActionBarTitle());
-            mTvActionBarTitle.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // 只有一个孩子时不弹出
-                    if (mBasePresenter.shouldPop()) {
+            TextView title = (TextView) getLayoutInflater().inflate(R.layout.base_action_bar_title, null);
+            title.setText(getActionBarTitle());
+            // 只有一个孩子时不弹出
+            if (presenter.shouldPop()) {
+                presenter.loadPop();
+                title.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
                         mTitlePopup.show(v);
                     }
-                }
-            });
+                });
+            }
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setCustomView(mTvActionBarTitle);
-            if (mBasePresenter.shouldPop()) {
-                mBasePresenter.loadPop();
-            }
+            actionBar.setCustomView(title);
         } else {
             actionBar.setTitle(getActionBarTitle());
         }

@@ -98,10 +98,7 @@ public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemVi
         mLvMsg.setAdapter(mAdapter);
         mPresenter.initListView(mTeacherUserName);
         // 打开聊天即已读
-        Conversation conversation = Conversation.getSingleConversation(mTeacherUserName);
-        if (conversation != null) {
-            conversation.resetUnreadCount();
-        }
+        Conversation.getSingleConversation(mTeacherUserName).resetUnreadCount();
         mBtnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,8 +128,7 @@ public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemVi
 
         TextContent textContent = new TextContent(contentStr);
         textContent.setNumberExtra(MyApplication.MSG_EXTRA, mQuestionId);
-        Conversation conversation =
-                Conversation.createSingleConversation(mTeacherUserName, "YOUR_JMESSAGE_APP_KEY");
+        Conversation conversation = Conversation.getSingleConversation(mTeacherUserName);
         JMessageClient.sendMessage(conversation.createSendMessage(textContent));
     }
 

@@ -1,5 +1,6 @@
 package com.vallador.wfs.androidforparents.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.vallador.wfs.androidforparents.bean.SchoolBean;
@@ -19,7 +20,8 @@ public class SingleSelectForSchoolActivity extends SingleSelectActivity {
         for (SchoolBean.SchoolListBean school : schools) {
             names.add(school.getSchool_name());
         }
-        getIntent().putStringArrayListExtra("list", names);
+        // 换在新的 intent 上，重建时原 intent 仍是学校列表
+        setIntent(new Intent(getIntent()).putStringArrayListExtra("list", names));
         super.onCreate(savedInstanceState);
     }
 }

@@ -97,7 +97,7 @@ public class TeacherConvItemActivity extends BaseActivity implements ITeacherCon
 
     @Override
     public void initData() {
-        mConversation = Conversation.createSingleConversation(mTargetId, "YOUR_JMESSAGE_APP_KEY");
+        mConversation = Conversation.createSingleConversation(mTargetId, null); // 本应用的会话
         mAdapter = new TeacherConvItmLstAdapter(this, mDatas);
         mLvQuestions.setAdapter(mAdapter);
         mLvQuestions.setOnItemClickListener(new AdapterView.OnItemClickListener() {

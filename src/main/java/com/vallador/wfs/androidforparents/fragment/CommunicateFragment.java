@@ -27,7 +27,6 @@ public class CommunicateFragment extends Fragment implements ICommunicateView {
     private View mView;//布局
     private ListView mLvContact;//老师列表
     private MonIndicator mLoading;//加载中
-    private TeacherContactAdapter mAdapter;
     private CommunicatePresenter mPresenter;
 
     @Override
@@ -50,12 +49,7 @@ public class CommunicateFragment extends Fragment implements ICommunicateView {
     public void updateList(List<TeachisterContactLBean.TeacherListBean> data) {
         // 按拼音排序，同一首字母的老师连在一起，字母标题才能显示在每组第一行
         Collections.sort(data, new PinyinComparator());
-        if (mAdapter == null) {
-            mAdapter = new TeacherContactAdapter(getActivity(), data);
-            mLvContact.setAdapter(mAdapter);
-        } else {
-            mAdapter.updateListView(data);
-        }
+        mLvContact.setAdapter(new TeacherContactAdapter(getActivity(), data));
     }
 
     @Override

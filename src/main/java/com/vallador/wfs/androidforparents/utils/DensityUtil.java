@@ -11,7 +11,6 @@ public class DensityUtil {
      * dp 转 px
      */
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return Convert.dip2px(context, dpValue);
     }
 }

@@ -125,7 +125,7 @@ public class Conversation {
      * A message from this conversation's user to the other one; JMessageClient.sendMessage sends it.
      */
     public Message createSendMessage(MessageContent content) {
-        return LocalImStore.newMessage(mOwnerName, mTargetName, content);
+        return new Message(mOwnerName, mTargetName, content);
     }
 
     public Message createSendTextMessage(String text) {

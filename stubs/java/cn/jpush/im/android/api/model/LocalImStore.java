@@ -10,7 +10,6 @@ package cn.jpush.im.android.api.model;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.jpush.im.android.api.content.MessageContent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,9 +158,5 @@ public final class LocalImStore {
             sConversations.put(key, conversation);
         }
         return conversation;
-    }
-
-    static Message newMessage(String from, String target, MessageContent content) {
-        return new Message(from, target, content);
     }
 }
