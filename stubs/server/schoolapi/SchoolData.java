@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Part of the school API stand-in ({@link SchoolApiServer}): the school's data as read from the data
@@ -132,11 +134,15 @@ class SchoolData {
         return o;
     }
 
-    /** Teacher contacts of the classes in "1,2": one row per class and teacher, unsorted. */
+    /** Teacher contacts of the set of classes in "1,2,1": one row per class and teacher, unsorted. */
     JSONObject teacherContacts(String classIds) {
         JSONArray rows = new JSONArray();
+        Set<Integer> ids = new LinkedHashSet<>();
         for (String id : classIds == null ? new String[0] : classIds.split(",")) {
-            JSONObject cls = byId("classes", "id", Integer.parseInt(id.trim()));
+            ids.add(Integer.parseInt(id.trim()));
+        }
+        for (int id : ids) {
+            JSONObject cls = byId("classes", "id", id);
             if (cls == null) {
                 continue;
             }

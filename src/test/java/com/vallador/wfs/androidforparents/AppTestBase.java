@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,17 +125,17 @@ public abstract class AppTestBase {
 
     /** Logs in as the sample parent through the login screen and returns the screen it opens. */
     public static Activity login() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fillLogin(login, SCHOOL, USER, PASSWORD);
-        shadowOf(login).clearNextStartedActivities();
-        ((Button) login.findViewById(R.id.bt_login)).performClick();
-        return next(login);
+        return login(SCHOOL, USER, PASSWORD);
     }
 
     /** Logs in as the second sample parent (滨江第二小学, one child, no data) and returns HomeActivity. */
     public static Activity loginRiverside() {
+        return login("滨江第二小学", "parent02", "654321");
+    }
+
+    public static Activity login(String school, String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fillLogin(login, "滨江第二小学", "parent02", "654321");
+        fillLogin(login, school, user, password);
         shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.bt_login).performClick();
         return next(login);

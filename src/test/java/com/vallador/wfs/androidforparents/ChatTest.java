@@ -16,6 +16,9 @@ import com.vallador.wfs.androidforparents.application.MyApplication;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -26,6 +29,7 @@ import static com.vallador.wfs.androidforparents.OnlineQuestionTest.teacherSends
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11, J12: the chat (from a question, and from OnlineAQActivity's teacher list). */
@@ -97,6 +101,10 @@ public class ChatTest extends AppTestBase {
         Message sent = Conversation.getSingleConversation("teacher_5").getLatestMessage();
         assertEquals("老师好", ((TextContent) sent.getContent()).getText());
         assertNull(sent.getContent().getNumberExtra(MyApplication.MSG_EXTRA));
-        assertEquals(1, ((ListView) chat.findViewById(R.id.lv_chat_msg)).getAdapter().getCount());
+        ListView messages = (ListView) chat.findViewById(R.id.lv_chat_msg);
+        assertEquals(1, messages.getAdapter().getCount());
+        // the send time is on the 24-hour clock
+        String hour = new SimpleDateFormat("yyyy年MM月dd日 HH").format(new Date());
+        assertTrue(text(row(messages, 0), R.id.tv_right_time).startsWith(hour));
     }
 }

@@ -132,6 +132,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void twoChildrenInOneClassListEachTeacherOnce() {
+        // 孙浩 and 孙小雨 are both in 三年级(1)班
+        HomeActivity home = (HomeActivity) login(SCHOOL, "parent03", "112233");
+        tab(home, R.id.rb_communicate);
+        ListView list = home.findViewById(R.id.lv_teacher_contact);
+        waitUntil(() -> list.getAdapter() != null);
+        String[] names = {"陈静", "黄磊", "王丽", "张伟"};
+        assertEquals(names.length, list.getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], circleText(row(list, i).findViewById(R.id.cti_teacher_name)));
+        }
+    }
+
+    @Test
     public void contactsErrorAnswerShowsItsToast() {
         HomeActivity home = (HomeActivity) login();
         // the session is gone: the contact list answers 401 未登录

@@ -1,6 +1,7 @@
 package com.vallador.wfs.androidforparents;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import cn.jpush.im.android.api.model.LocalImStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J9, J10: tile 在线答疑 → IMActivity (class teachers with IM conversations) → a teacher's questions. */
 public class OnlineQuestionTest extends AppTestBase {
@@ -83,6 +85,11 @@ public class OnlineQuestionTest extends AppTestBase {
         assertEquals("student_102", JMessageClient.getMyInfo().getUserName());
         assertEquals("刘洋", text(row(lv2, 0), R.id.tv_name));
         assertEquals(View.GONE, row(lv2, 1).findViewById(R.id.tv_msg_newest).getVisibility());
+        // the title is white on the blue bar, as on other screens; Up closes the screen
+        TextView title = (TextView) im.getSupportActionBar().getCustomView();
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        shadowOf(im).clickMenuItem(android.R.id.home);
+        assertTrue(im.isFinishing());
     }
 
     @Test

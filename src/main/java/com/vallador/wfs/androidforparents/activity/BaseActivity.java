@@ -3,6 +3,7 @@ package com.vallador.wfs.androidforparents.activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -56,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
             BaseAcPresenter presenter = new BaseAcPresenter(this, this);
             mTitlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mTitlePopup.setItemOnClickListener(getOnItemClickListner());
-            TextView title = (TextView) getLayoutInflater().inflate(R.layout.base_action_bar_title, null);
+            TextView title = (TextView) LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.base_action_bar_title, null);
             title.setText(getActionBarTitle());
             // 只有一个孩子时不弹出
             if (presenter.shouldPop()) {

@@ -70,7 +70,11 @@ public class IMActivity extends BaseActivity implements IIMView {
 
     @Override
     public void clickMenuItem(MenuItem item) {
-
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
     }
 
     @Override

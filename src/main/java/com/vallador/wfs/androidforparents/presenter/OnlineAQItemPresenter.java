@@ -144,7 +144,7 @@ public class OnlineAQItemPresenter {
 
     private String getCurrentDate() {
         return TimeUtils.timeStamp2Date(String.valueOf(
-                System.currentTimeMillis() / 1000), "yyyy年MM月dd日 hh:mm:ss");
+                System.currentTimeMillis() / 1000), "yyyy年MM月dd日 HH:mm:ss");
     }
 
     private Conversation initConversation(String userName) {
