@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.LocalImStore;
@@ -30,11 +31,15 @@ public class OnlineQuestionTest extends AppTestBase {
 
     /** The teacher's IM account (nickname = his name) sends text tagged with a question id. */
     static void teacherSends(String teacher, String name, String student, String text, int questionId) {
+        TextContent content = new TextContent(text);
+        content.setNumberExtra(MyApplication.MSG_EXTRA, questionId);
+        teacherSends(teacher, name, student, content);
+    }
+
+    static void teacherSends(String teacher, String name, String student, MessageContent content) {
         LocalImStore.register(teacher, teacher);
         LocalImStore.login(teacher, teacher);
         LocalImStore.updateNickname(name);
-        TextContent content = new TextContent(text);
-        content.setNumberExtra(MyApplication.MSG_EXTRA, questionId);
         JMessageClient.sendMessage(Conversation.createSingleConversation(student, "").createSendMessage(content));
         JMessageClient.logout();
     }

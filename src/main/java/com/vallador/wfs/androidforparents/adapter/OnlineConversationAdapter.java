@@ -123,7 +123,7 @@ public class OnlineConversationAdapter extends BaseAdapter {
                         viewHolder.mTvLeftContent.setVisibility(View.VISIBLE);
                         viewHolder.mIvLeftContent.setVisibility(View.GONE);
 
-                        viewHolder.mTvLeftContent.setText(msgBean.getContent());
+                        viewHolder.mTvLeftContent.setText("语音 " + msgBean.getVoiceDuration() + "\"");
                         viewHolder.mTvLeftContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class OnlineConversationAdapter extends BaseAdapter {
                         viewHolder.mTvRightContent.setVisibility(View.VISIBLE);
                         viewHolder.mIvRightContent.setVisibility(View.GONE);
 
-                        viewHolder.mTvRightContent.setText(msgBean.getContent());
+                        viewHolder.mTvRightContent.setText("语音 " + msgBean.getVoiceDuration() + "\"");
                         viewHolder.mTvRightContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
