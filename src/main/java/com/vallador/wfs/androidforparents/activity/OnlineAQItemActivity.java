@@ -208,10 +208,9 @@ public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemVi
             public void onClick(View v) {
                 if (mIvTestListen.isSelected()) {
                     stopVoice();
-                } else {
-                    playVoice(mVoiceFile.getPath());
+                } else if (playVoice(mVoiceFile.getPath())) {
+                    setTestListenIvSelect();
                 }
-                changeTestListenUI();
             }
         });
         findViewById(R.id.btn_voice_cancel).setOnClickListener(new View.OnClickListener() {
@@ -297,7 +296,6 @@ public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemVi
             public void onStopSucceeded() {
                 mVoiceLength = (int) ((System.currentTimeMillis() - mRecordStartTime) / 1000);
                 setVoiceTimeLength(mVoiceLength);
-                setTestListenIvNotSelect();
                 hideVoiceBtnShowUI();
                 showVoicePreUI();
             }
@@ -344,33 +342,40 @@ public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemVi
     }
 
     /**
-     * 播放语音，播完或再次播放时停止上一段
+     * 播放语音，先停止上一段
+     *
+     * @return 是否开始播放
      */
-    private void playVoice(String path) {
+    private boolean playVoice(String path) {
         stopVoice();
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepare();
         } catch (IOException e) {
+            stopVoice();
             showToast("语音无法播放");
-            return;
+            return false;
         }
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 stopVoice();
-                setTestListenIvNotSelect();
             }
         });
         mMediaPlayer.start();
+        return true;
     }
 
+    /**
+     * 停止播放；试听图标只在试听播放时选中，因此一并复原
+     */
     private void stopVoice() {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        setTestListenIvNotSelect();
     }
 
     /**
@@ -399,7 +404,6 @@ public class OnlineAQItemActivity extends BaseActivity implements IOlineAQItemVi
     protected void onStop() {
         super.onStop();
         stopVoice();
-        setTestListenIvNotSelect();
     }
 
     @Override
