@@ -84,7 +84,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void browserShowsIntroLoadsNextPageAndEndsAtLastPhoto() {
+    public void browserShowsIntroLoadsNextPageAndEndsAtLastPhoto() throws Exception {
         ClassPhotoLsActivity photos = openFirstAlbum();
         RecyclerView rv = photos.findViewById(R.id.ry_album);
         // row 11: photo id 10, which has no intro (rows: header, 8 photos, header, ids 9..20)
@@ -97,9 +97,14 @@ public class AlbumTest extends AppTestBase {
         pager.setCurrentItem(10, false);
         assertEquals("照片11", currentIntro(pager));
 
-        // the last photo of page 1 loads page 2 and appends it
+        // the last photo of page 1 loads page 2 and appends it, once even if reached again before it arrives
+        pager.setCurrentItem(19, false);
+        pager.setCurrentItem(18, false);
         pager.setCurrentItem(19, false);
         waitUntil(() -> pager.getAdapter().getCount() == 26);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(26, pager.getAdapter().getCount());
         assertNotEquals("这已经是最后一张图片了", ShadowToast.getTextOfLatestToast());
         pager.setCurrentItem(25, false);
         assertEquals("这已经是最后一张图片了", ShadowToast.getTextOfLatestToast());
@@ -122,6 +127,35 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
+    public void failedSecondAlbumPageRetriesThatPage() throws Exception {
+        ClassAlbumActivity albums = (ClassAlbumActivity) openTile(login(), "班级相册");
+        RecyclerView rv = albums.findViewById(R.id.ry_album);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 20);
+        failNextPage(rv, adapter);
+        row(rv, 20).performClick();
+        waitUntil(() -> "没有更多了".equals(footerText(rv, adapter)));
+        assertEquals(23, adapter.getData().size());
+    }
+
+    @Test
+    public void failedSecondPhotoPageRetriesAndBrowserAtLastLoadedPhotoLoadsIt() throws Exception {
+        ClassPhotoLsActivity photos = openFirstAlbum();
+        RecyclerView rv = photos.findViewById(R.id.ry_album);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        failNextPage(rv, adapter);
+        // row 21: photo id 20, the last one loaded; the browser opens at it and loads page 2
+        tap(rv, row(rv, 21));
+        ViewPager pager = next(photos).findViewById(R.id.img_browser_viewpager);
+        assertEquals(19, pager.getCurrentItem());
+        waitUntil(() -> pager.getAdapter().getCount() == 26);
+
+        row(rv, 22).performClick();
+        waitUntil(() -> "没有更多了".equals(footerText(rv, adapter)));
+        assertEquals(29, adapter.getData().size());
+    }
+
+    @Test
     public void anotherChildFromTitlePopupShowsItsAlbums() {
         ClassAlbumActivity albums = (ClassAlbumActivity) openTile(login(), "班级相册");
         RecyclerView rv = albums.findViewById(R.id.ry_album);
@@ -141,6 +175,13 @@ public class AlbumTest extends AppTestBase {
         assertEquals(0, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
     }
 
+    @Test
+    public void parentWithoutChildrenSeesNoAlbums() {
+        ClassAlbumActivity albums = (ClassAlbumActivity) openTile(loginNoChildren(), "班级相册");
+        assertEquals(View.GONE, albums.findViewById(R.id.loading).getVisibility());
+        assertEquals(0, ((BaseQuickAdapter) ((RecyclerView) albums.findViewById(R.id.ry_album)).getAdapter()).getData().size());
+    }
+
     // ---- helpers ----
 
     private ClassPhotoLsActivity openFirstAlbum() {
@@ -152,6 +193,14 @@ public class AlbumTest extends AppTestBase {
         RecyclerView list = photos.findViewById(R.id.ry_album);
         waitUntil(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 22);
         return photos;
+    }
+
+    /** Stops the server while the footer asks for the next page, waits for its retry, then starts a new server. */
+    private void failNextPage(RecyclerView rv, BaseQuickAdapter adapter) throws Exception {
+        server.stop();
+        waitUntil(() -> "加载失败，点击重试".equals(footerText(rv, adapter)));
+        server = SchoolApiServer.start(new File(DATA), 0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /** The view of an adapter position, scrolled into view and laid out (the window lays it out on idle). */

@@ -133,6 +133,11 @@ public abstract class AppTestBase {
         return login("滨江第二小学", "parent02", "654321");
     }
 
+    /** Logs in as the parent without children (青山中学) and returns HomeActivity. */
+    public static Activity loginNoChildren() {
+        return login("青山中学", "parent04", "778899");
+    }
+
     public static Activity login(String school, String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fillLogin(login, school, user, password);
@@ -210,6 +215,12 @@ public abstract class AppTestBase {
         list.layout(0, 0, 320, 400);
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
         ((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Taps the list's last item (the footer) where scrollToEnd has shown it. */
+    public static void tapFooter(ListView list) {
+        int last = list.getLastVisiblePosition();
+        list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, list.getItemIdAtPosition(last));
     }
 
     public static void waitToast(String text) {

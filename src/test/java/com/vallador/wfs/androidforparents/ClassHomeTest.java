@@ -42,6 +42,13 @@ public class ClassHomeTest extends AppTestBase {
         assertEquals("http://school-portal.example/class/2.html", lastUrl(page));
     }
 
+    @Test
+    public void noClassOpensTheEmptyClassList() {
+        Activity list = openTile(loginNoChildren(), "班级主页");
+        assertTrue(list instanceof ClassListActivity);
+        assertEquals(0, ((ListView) list.findViewById(R.id.lv_class_list)).getAdapter().getCount());
+    }
+
     private static String lastUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_class_home)).getLastLoadedUrl();
     }

@@ -19,13 +19,20 @@ import com.vallador.wfs.androidforparents.activity.SafeNoticeActivity;
 import com.vallador.wfs.androidforparents.activity.ScheduleActivity;
 import com.vallador.wfs.androidforparents.activity.ScoreManagerActivity;
 import com.vallador.wfs.androidforparents.activity.SeatworkActivity;
+import com.vallador.wfs.androidforparents.bean.TeachisterContactLBean;
 import com.vallador.wfs.androidforparents.fragment.CommunicateFragment;
 import com.vallador.wfs.androidforparents.fragment.IndexFragment;
 import com.vallador.wfs.androidforparents.fragment.SetupFragment;
 import com.vallador.wfs.androidforparents.net.OkHttpClientManager;
+import com.vallador.wfs.androidforparents.other.PinyinComparator;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import cn.jpush.im.android.api.model.LocalImStore;
 
@@ -132,6 +139,24 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void teachersWithoutPinyinSortLastInTheServersOrder() {
+        // "#" stands for a name without pinyin: such names compare equal, so the stable sort keeps them as they came
+        List<TeachisterContactLBean.TeacherListBean> teachers = new ArrayList<>();
+        for (String[] t : new String[][]{{"Amy", "#"}, {"Bob", "#"}, {"张伟", "zhangwei"}}) {
+            TeachisterContactLBean.TeacherListBean teacher = new TeachisterContactLBean.TeacherListBean();
+            teacher.setName(t[0]);
+            teacher.setPinyin_of_name(t[1]);
+            teachers.add(teacher);
+        }
+        Collections.sort(teachers, new PinyinComparator());
+        List<String> names = new ArrayList<>();
+        for (TeachisterContactLBean.TeacherListBean teacher : teachers) {
+            names.add(teacher.getName());
+        }
+        assertEquals(Arrays.asList("张伟", "Amy", "Bob"), names);
+    }
+
+    @Test
     public void twoChildrenInOneClassListEachTeacherOnce() {
         // 孙浩 and 孙小雨 are both in 三年级(1)班
         HomeActivity home = (HomeActivity) login(SCHOOL, "parent03", "112233");
@@ -143,6 +168,14 @@ public class HomeTest extends AppTestBase {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], circleText(row(list, i).findViewById(R.id.cti_teacher_name)));
         }
+    }
+
+    @Test
+    public void parentWithoutChildrenHasAnEmptyContactList() {
+        HomeActivity home = (HomeActivity) loginNoChildren();
+        tab(home, R.id.rb_communicate);
+        assertEquals(View.GONE, home.findViewById(R.id.loading_contact).getVisibility());
+        assertEquals(0, ((ListView) home.findViewById(R.id.lv_teacher_contact)).getCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vallador.wfs.androidforparents;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import cn.jpush.im.android.api.model.LocalImStore;
+import schoolapi.SchoolApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,5 +99,26 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> ctx.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void failedSchoolListLoadsAgainOnTheNextTapOfTheSchoolField() throws Exception {
+        server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitToast(ctx.getString(R.string.net_error));
+        // no load by itself after the failure: no more requests and error toasts
+        ShadowToast.reset();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        // the network is back: a tap on the school field loads the list, the next one opens the picker
+        server = SchoolApiServer.start(new File(DATA), 0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        login.findViewById(R.id.tv_school).performClick();
+        assertEquals("正在加载学校列表信息", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> schoolListLoaded(login));
     }
 }

@@ -9,6 +9,7 @@ import com.vallador.wfs.androidforparents.activity.SafeNoticeItemActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ public class SafeNoticeTest extends AppTestBase {
         waitRows(list, 12);
         scrollToEnd(notices, list);
         waitToast("无更多可加载项");
+        tapFooter(list);   // the loading-more row opens nothing
+        assertNull(shadowOf(notices).peekNextStartedActivity());
 
         shadowOf(list).performItemClick(0);
         Activity page = next(notices);

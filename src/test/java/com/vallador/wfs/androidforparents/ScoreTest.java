@@ -9,6 +9,7 @@ import com.vallador.wfs.androidforparents.activity.ScoreDetailActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ public class ScoreTest extends AppTestBase {
         waitRows(list, 12);
         scrollToEnd(exams, list);
         waitToast("无更多可加载项");
+        tapFooter(list);   // the loading-more row opens nothing
+        assertNull(shadowOf(exams).peekNextStartedActivity());
 
         shadowOf(list).performItemClick(0);
         Activity detail = next(exams);

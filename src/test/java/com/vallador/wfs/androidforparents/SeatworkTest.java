@@ -7,8 +7,11 @@ import android.widget.ListView;
 import com.vallador.wfs.androidforparents.activity.SeatworkItemActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +29,8 @@ public class SeatworkTest extends AppTestBase {
         scrollToEnd(seatwork, list);
         waitToast("无更多可加载项");
         assertEquals(13, list.getAdapter().getCount() - 1);
+        tapFooter(list);   // the loading-more row opens nothing
+        assertNull(shadowOf(seatwork).peekNextStartedActivity());
 
         shadowOf(list).performItemClick(0);
         Activity item = next(seatwork);
@@ -43,6 +48,21 @@ public class SeatworkTest extends AppTestBase {
         assertEquals("分数加减法练习", text(row(list, 0), R.id.tv_homework_title));
         shadowOf(list).performItemClick(0);
         assertEquals("李小红", text(next(seatwork).getWindow().getDecorView(), R.id.tv_student_name));
+    }
+
+    /** J14, J15 and J16: another child from the title popup after the first load failed tries that child. */
+    @Test
+    public void childFromPopupAfterAFailedFirstLoad() {
+        Activity home = login();
+        server.stop();
+        for (String tile : new String[]{"课程作业", "成绩管理", "课程选修"}) {
+            ShadowToast.reset();
+            Activity screen = openTile(home, tile);
+            waitUntil(() -> ShadowToast.shownToastCount() == 1);   // the net error
+            chooseChild(screen, "李小红");
+            waitUntil(() -> ShadowToast.shownToastCount() == 2);
+            assertFalse(tile, screen.isFinishing());
+        }
     }
 
     /** The empty texts of J14, J15 and J17 for a parent whose child has no homework, exams or notices. */

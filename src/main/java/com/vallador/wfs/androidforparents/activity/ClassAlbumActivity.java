@@ -151,13 +151,15 @@ public class ClassAlbumActivity extends BaseActivity implements IClassAlbumView,
     public void onRefresh(boolean isNetError, boolean isDateNone) {
         if (isNetError) {
             // With nothing loaded yet, the whole list is replaced by the error view. Otherwise
-            // only the load-more footer reports the failure.
+            // only the load-more footer reports the failure, and the index is stepped back so its
+            // retry requests the failed page again.
             if (mAdapter.getData().size() == 0) {
                 mAdapter.setEmptyView(errorView);
                 // Resets paging so the next request starts again at page 1.
                 mCurrentIndex = 1;
             } else {
                 Convert.CustomToast("网络错误", ClassAlbumActivity.this);
+                mCurrentIndex--;
                 mAdapter.loadMoreFail();
             }
         } else if (isDateNone) {

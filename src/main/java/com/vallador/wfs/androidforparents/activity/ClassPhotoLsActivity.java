@@ -174,11 +174,12 @@ public class ClassPhotoLsActivity extends BaseActivity implements IClsPhotoLsVie
 
     @Override
     public void updateRvList(List<PhotoListBean.DataBean> dataList, int pageIndex, int pageNum) {
-        // An empty first page shows the empty view. An empty later page ends load-more. Either
-        // way, the code below still runs and adds nothing.
+        // An empty first page shows the empty view, and the code below still runs and adds
+        // nothing. An empty later page ends load-more and returns.
         if (dataList.size() == 0) {
             if (pageIndex != 1) {
                 mAdapter.loadMoreEnd();
+                return;
             } else {
                 onRefresh(false, true);
             }
@@ -209,7 +210,8 @@ public class ClassPhotoLsActivity extends BaseActivity implements IClsPhotoLsVie
     @Override
     public void onRefresh(boolean noNet, boolean noData) {
         // If the failure happens with nothing shown, the error view appears and paging starts
-        // over. Otherwise the index is stepped back so the failed page is requested again.
+        // over. Otherwise the index is stepped back and the footer offers a retry, so the failed
+        // page is requested again.
         if (noNet) {
             if (mAdapter.getData().size() == 0) {
                 mAdapter.setEmptyView(errorView);
@@ -217,6 +219,7 @@ public class ClassPhotoLsActivity extends BaseActivity implements IClsPhotoLsVie
             } else {
                 Convert.CustomToast("网络异常", this);
                 mCurrentIndex--;
+                mAdapter.loadMoreFail();
             }
         } else if (noData) {
             mAdapter.setEmptyView(notDataView);

@@ -222,9 +222,11 @@ public class CourseSelectActivity extends BaseActivity implements ICourseSelectV
         @Override
         public void onItemClick(ActionItem item, int position) {
             // The list is emptied before loading, so one student's courses never mix with
-            // another's.
-            mDataList.clear();
-            mAdapter.notifyDataSetChanged();
+            // another's. Before the first result there is no list to empty.
+            if (mAdapter != null) {
+                mDataList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             // With an empty title, nothing is loaded, but the empty name still becomes current.
             if (!TextUtils.isEmpty(item.mTitle.toString())) {
                 mPresenter.loadData(item.mTitle.toString());

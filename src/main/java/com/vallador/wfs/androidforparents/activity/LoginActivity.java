@@ -281,6 +281,12 @@ public class LoginActivity extends BaseActivity implements ILoginView, View.OnCl
                     case 1:
                         toSchoolListAc();
                         break;
+                    case -1:
+                        // 学校列表加载失败时，点击再加载一次
+                        mSchoolStatus = 0;
+                        mPresenter.loadSchoolList();
+                        showToast("正在加载学校列表信息");
+                        break;
                     default:
                         showToast("正在加载学校列表信息");
                         break;
@@ -311,7 +317,6 @@ public class LoginActivity extends BaseActivity implements ILoginView, View.OnCl
     public void OnLoginSchoolListFailed(String msg) {
         mSchoolStatus = -1;
         showToast(msg);
-        mPresenter.loadSchoolList();
     }
 
     @Override

@@ -101,9 +101,9 @@ public class PicBrowActivity extends MyBaseActivity {
             Log.i(TAG, "onPageScrolled: " + position + positionOffset + positionOffsetPixels);
 
             // The "last image" toast fires while dragging the final item, but only before any page
-            // has been selected and when mCurrentIndex is at or past mPageNum. It is throttled to
+            // has been selected and when that image came from the last page. It is throttled to
             // once per 3000 ms.
-            if (mCurrentIndex >= mPageNum&&position==mImgBeanList.size()-1&& !isSmooth){
+            if (mImgBeanList.get(position).getIndex() >= mPageNum&&position==mImgBeanList.size()-1&& !isSmooth){
                 if (System.currentTimeMillis() - time > 3000) {
                     time = System.currentTimeMillis();
                     Convert.CustomBottomToast("这已经是最后一张图片了", PicBrowActivity.this);
@@ -159,8 +159,10 @@ public class PicBrowActivity extends MyBaseActivity {
         // Keeps two pages on each side alive.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.setCurrentItem(mCurrentIndex);
+        // The listener comes first so that opening at the last loaded image selects it and loads
+        // the next page.
         mViewPager.addOnPageChangeListener(onPageChangeListener);
+        mViewPager.setCurrentItem(mCurrentIndex);
 
 
     }
@@ -198,10 +200,11 @@ public class PicBrowActivity extends MyBaseActivity {
                 // checks use the latest value.
                 mPageNum = photoListModel.getPage_num();
                 List<PhotoListBean.DataBean> dataList = photoListModel.getData();
-                // An empty page adds nothing and does not notify the adapter.
+                // An empty page, or one already appended for an earlier request of the same page,
+                // adds nothing and does not notify the adapter.
                 if (dataList.size() == 0) {
 
-                } else {
+                } else if (mImgBeanList.get(mImgBeanList.size() - 1).getIndex() < pageIndex) {
                     for (PhotoListBean.DataBean dataBean : dataList) {
                         List<PhotoListBean.DataBean.ImageListBean> imageList = dataBean.getImage_list();
                         for (PhotoListBean.DataBean.ImageListBean imageBean : imageList)

@@ -174,6 +174,10 @@ public class SafeNoticeActivity extends BaseActivity implements ISafeNoticeView 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The footer (loading-more row) comes after the rows and opens nothing
+        if (position >= mAdapter.getCount()){
+            return;
+        }
         toItemAc(mAdapter.getItem(position));
     }
 }

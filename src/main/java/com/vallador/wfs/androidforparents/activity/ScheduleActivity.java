@@ -263,7 +263,7 @@ public class ScheduleActivity extends BaseActivity implements IScheduleView {
                 View view = View.inflate(ScheduleActivity.this, R.layout.item_course, null);
                 if (column == 2) {
                     //将第二天的课程表背景色置为其他颜色
-                    GradientDrawable background = (GradientDrawable) view.getBackground();
+                    GradientDrawable background = (GradientDrawable) view.getBackground().mutate();
                     background.setColor(0x2200FFFF);
                 }
                 TextView tv = (TextView) view.findViewById(R.id.tv_course);

@@ -178,12 +178,14 @@ public class ScoreManagerActivity extends BaseActivity implements IScoreManagerV
     private class MyItemClickeListener implements TitlePopup.OnItemOnClickListener{
         @Override
         public void onItemClick(ActionItem item, int position) {
-            // This relies on updateList having run, because mDataList and mAdapter are created
-            // there. Clearing and notifying first leaves the list blank while the new child's data
-            // loads.
-            mDataList.clear();
-            hideEmptyTv();
-            mAdapter.notifyDataSetChanged();
+            // mDataList and mAdapter are created in updateList, so before the first page there is
+            // nothing to clear. Clearing and notifying first leaves the list blank while the new
+            // child's data loads.
+            if (mAdapter != null){
+                mDataList.clear();
+                hideEmptyTv();
+                mAdapter.notifyDataSetChanged();
+            }
             // An empty title starts no load, but it still becomes the current name below.
             if (!TextUtils.isEmpty(item.mTitle.toString())){
                 mPresenter.loadData(item.mTitle.toString());
@@ -202,6 +204,7 @@ public class ScoreManagerActivity extends BaseActivity implements IScoreManagerV
         int studentId = mPresenter.getStudentIdByName(mCurrentName);
         if (studentId == -1){
             showToast("很抱歉，发生了未知错误");
+            return;
         }
         intent.putExtra("stu_id",studentId);
         intent.putExtra("exam_id",itemBean.getId());
@@ -232,6 +235,10 @@ public class ScoreManagerActivity extends BaseActivity implements IScoreManagerV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The footer (loading-more row) comes after the rows and opens nothing
+        if (position >= mAdapter.getCount()){
+            return;
+        }
         ScoreMangerListBean.DataBean itemBean = mAdapter.getItem(position);
         toItemAc(itemBean);
     }

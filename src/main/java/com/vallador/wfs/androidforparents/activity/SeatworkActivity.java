@@ -195,11 +195,13 @@ public class SeatworkActivity extends BaseActivity implements ISeatworkView, Abs
     private class MyItemClickeListener implements TitlePopup.OnItemOnClickListener{
         @Override
         public void onItemClick(ActionItem item, int position) {
-            // This needs updateList to have run first, since mHomWkLists and mAdapter are created
-            // there. Clearing before the reload blanks the list for the new child.
-            mHomWkLists.clear();
-            hideEmptyText();
-            mAdapter.notifyDataSetChanged();
+            // mHomWkLists and mAdapter are created in updateList, so before the first page there
+            // is nothing to clear. Clearing before the reload blanks the list for the new child.
+            if (mAdapter != null){
+                mHomWkLists.clear();
+                hideEmptyText();
+                mAdapter.notifyDataSetChanged();
+            }
             if (!TextUtils.isEmpty(item.mTitle.toString())){
                 mPresenter.loadHomeWorkData(item.mTitle.toString());
             }
@@ -233,6 +235,10 @@ public class SeatworkActivity extends BaseActivity implements ISeatworkView, Abs
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The footer (loading-more row) comes after the rows and opens nothing
+        if (position >= mAdapter.getCount()){
+            return;
+        }
         HomeWorkBean.RowsBean itemBean = mAdapter.getItem(position);
         toItemAc(itemBean);
     }

@@ -56,7 +56,7 @@ public class IMConvListAdapter extends BaseAdapter {
 	private TecherListMixUpBean getMixUpBeanByConv(Conversation conv){
 		TecherListMixUpBean temp =null;
 		for (TecherListMixUpBean data : mDatas) {
-			if (conv.getId().equals(data.getConversation().getId())) {
+			if (data.getConversation() != null && conv.getId().equals(data.getConversation().getId())) {
 				 temp = data;
 				break;
 			}
@@ -81,7 +81,8 @@ public class IMConvListAdapter extends BaseAdapter {
 				}
 			}else{
 				OnlineItemDataBean teacherFromMyServer = data.getTeacherFromMyServer();
-				if (((UserInfo) conv.getTargetInfo()).getUserName().equals(teacherFromMyServer.getJmId())) {
+				if (conv.getTargetInfo() instanceof UserInfo
+						&& ((UserInfo) conv.getTargetInfo()).getUserName().equals(teacherFromMyServer.getJmId())) {
 					mDatas.remove(data);
 					TecherListMixUpBean mixUpBean = new TecherListMixUpBean();
 					teacherFromMyServer.setConv(true);
@@ -146,6 +147,8 @@ public class IMConvListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		//头像回调只写入仍显示该条目的行
+		holder.headIcon.setTag(R.id.cti_header_icon, mixUpBean);
 		if (mixUpBean.isConv()) {
 			holder.datetime.setVisibility(View.VISIBLE);
 			holder.content.setVisibility(View.VISIBLE);
@@ -154,6 +157,8 @@ public class IMConvListAdapter extends BaseAdapter {
 			OnlineItemDataBean teacherFromMyServer = mixUpBean.getTeacherFromMyServer();
 			if (teacherFromMyServer!=null){
 				holder.tvClass.setText(teacherFromMyServer.getSubject_name());
+			} else {
+				holder.tvClass.setText("");
 			}
 
 			//如果存在草稿，显示草稿内容
@@ -188,7 +193,8 @@ public class IMConvListAdapter extends BaseAdapter {
 							}
 							break;
 						default:
-							String text = ((TextContent) latestMsg.getContent()).getText();
+							String text = latestMsg.getContent() instanceof TextContent
+									? ((TextContent) latestMsg.getContent()).getText() : null;
 							if (!TextUtils.isEmpty(text)) {
 								holder.content.setText(text);
 							} else {
@@ -213,11 +219,14 @@ public class IMConvListAdapter extends BaseAdapter {
 			if (convItem.getType().equals(ConversationType.single)) {
 				holder.convName.setText(convItem.getTitle());
 				UserInfo userInfo = (UserInfo) convItem.getTargetInfo();
-				if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
+				if (teacherFromMyServer == null && userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
 					//设置头像
 					userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
 						@Override
 						public void gotResult(int status, String desc, Bitmap bitmap) {
+							if (holder.headIcon.getTag(R.id.cti_header_icon) != mixUpBean) {
+								return;
+							}
 							if (status == 0) {
 								holder.headIcon.setImageBitmap(bitmap);
 							} else {

@@ -68,17 +68,25 @@ public class IMListAdapter extends BaseAdapter {
         final ViewHolder finalViewHolder = viewHolder;
         //ImageView
         String imgUrl = imBean.getImgUrl();
+        //请求返回时只写入仍显示该图片的行
+        viewHolder.ctiHeaderIcon.setTag(imgUrl);
         if (TextUtils.isEmpty(imgUrl)) {
             viewHolder.ctiHeaderIcon.setImageResource(R.drawable.ic_anquan);
         } else {
             RemoteApi.getRemoteImage(imgUrl, new OkHttpClientManager.BytesResultCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (!imgUrl.equals(finalViewHolder.ctiHeaderIcon.getTag())) {
+                        return;
+                    }
                     finalViewHolder.ctiHeaderIcon.setImageResource(R.drawable.ic_anquan);
                 }
 
                 @Override
                 public void onResponse(int code, byte[] bytes) {
+                    if (!imgUrl.equals(finalViewHolder.ctiHeaderIcon.getTag())) {
+                        return;
+                    }
                     if (code == 200) {
                         Bitmap bmp = BitmapUtils.getSmallBitmapByByte(bytes);
                         finalViewHolder.ctiHeaderIcon.setImageBitmap(bmp);

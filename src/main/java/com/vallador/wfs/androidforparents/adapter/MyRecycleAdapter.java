@@ -3,6 +3,7 @@ package com.vallador.wfs.androidforparents.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<MyRecycleAdapter.MyVi
 
     private List<String> mDataList;
     private List<TextView> mTvList;
+    //选中状态按位置保存，复用的视图按位置恢复
+    private SparseBooleanArray mSelected = new SparseBooleanArray();
     private Context mCtx;
 
     public MyRecycleAdapter(Context ctx, List<String> dataList) {
@@ -40,7 +43,10 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<MyRecycleAdapter.MyVi
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         Log.i(TAG, "onBindViewHolder: ");
         holder.tv.setText(mDataList.get(position));
-        mTvList.add(holder.tv);
+        if (!mTvList.contains(holder.tv)) {
+            mTvList.add(holder.tv);
+        }
+        holder.tv.setSelected(mSelected.get(position));
         holder.tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,6 +55,7 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<MyRecycleAdapter.MyVi
                 } else {
                     view.setSelected(true);
                 }
+                mSelected.put(position, view.isSelected());
                 Convert.ToastUtil(mDataList.get(position), mCtx);
             }
         });

@@ -161,8 +161,8 @@ public class IndexFragment extends Fragment implements IIndexFragmentView {
      */
     @Override
     public void toClassHomeAc() {
-        // Keys are class names and values are class page URLs. The map must hold at least one
-        // entry, because the single-class branch reads element 0.
+        // Keys are class names and values are class page URLs. The single-class branch reads
+        // element 0; an empty map goes to the (empty) class list.
         HashMap<String, String> map = mPresenter.getClassNameList();
         List<String> classNameList = new ArrayList<>();
         for (String s : map.keySet()) {
@@ -172,7 +172,7 @@ public class IndexFragment extends Fragment implements IIndexFragmentView {
         Log.i(TAG, "toClassHomeAc: map" + map.toString());
         // With one class, its page URL goes straight to ClassHomeActivity. With several, the whole
         // map is wrapped in a serializable bean and ClassListActivity lets the user choose.
-        if (classNameList.size() <= 1) {
+        if (classNameList.size() == 1) {
             Intent i = new Intent(getActivity(), ClassHomeActivity.class);
             String title = classNameList.get(0);
             String class_page_url = map.get(title);

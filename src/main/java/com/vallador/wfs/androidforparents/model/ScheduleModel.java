@@ -47,13 +47,13 @@ public class ScheduleModel implements IScheduleModel {
     @Override
     public void setColumnOne(List<String> columnOne) {
         columnOne.add("早自习\n(07:30-08:00)");
-        columnOne.add("早自习\n(07:30-08:00)");
-        columnOne.add("早自习\n(07:30-08:00)");
-        columnOne.add("早自习\n(07:30-08:00)");
-        columnOne.add("早自习\n(07:30-08:00)");
-        columnOne.add("早自习\n(07:30-08:00)");
-        columnOne.add("早自习\n(07:30-08:00)");
-        columnOne.add("早自习\n(07:30-08:00)");
+        columnOne.add("第一节\n(08:00-08:45)");
+        columnOne.add("第二节\n(08:55-09:40)");
+        columnOne.add("第三节\n(10:00-10:45)");
+        columnOne.add("第四节\n(10:55-11:40)");
+        columnOne.add("第五节\n(14:00-14:45)");
+        columnOne.add("第六节\n(14:55-15:40)");
+        columnOne.add("第七节\n(15:50-16:35)");
         if(this.columnOne==null)
         this.columnOne=new ArrayList<>();
         this.columnOne.clear();

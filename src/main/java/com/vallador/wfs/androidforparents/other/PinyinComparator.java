@@ -9,7 +9,7 @@ public class PinyinComparator implements Comparator<TeachisterContactLBean.Teach
     @Override
     public int compare(TeachisterContactLBean.TeacherListBean o1, TeachisterContactLBean.TeacherListBean o2) {
         if (o2.getPinyin_of_name().equals("#")) {
-            return -1;
+            return o1.getPinyin_of_name().equals("#") ? 0 : -1;
         } else if (o1.getPinyin_of_name().equals("#")) {
             return 1;
         } else {

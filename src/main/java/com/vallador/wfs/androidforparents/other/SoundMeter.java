@@ -34,6 +34,8 @@ public class SoundMeter {
                 mEMA = 0.0;
             } catch (IllegalStateException | IOException e) {
                 System.out.print(e.getMessage());
+                mRecorder.release();
+                mRecorder = null;
             }
 
         }
@@ -41,14 +43,15 @@ public class SoundMeter {
 
 
     public void stop(IStopListener stopListener) {
-        if (System.currentTimeMillis() - mCurrentTime < 1000) {
+        if (mRecorder != null && System.currentTimeMillis() - mCurrentTime < 1000) {
             Log.i(TAG, "stop: 录音时间太短了");
             stopListener.onStopFailed();
             mRecorder.reset();
             mRecorder.release();
             mRecorder = null;
+            isRecording = false;
         } else {
-            if (mRecorder != null && isRecording) {
+            if (mRecorder != null) {
                 mRecorder.setOnErrorListener(null);
                 mRecorder.setOnInfoListener(null);
                 mRecorder.setPreviewDisplay(null);
@@ -63,14 +66,14 @@ public class SoundMeter {
 
     public void pause() {
         if (mRecorder != null) {
-            mRecorder.stop();
+            mRecorder.pause();
             isRecording = false;
         }
     }
 
     public void start() {
         if (mRecorder != null) {
-            mRecorder.start();
+            mRecorder.resume();
             isRecording = true;
 
         }

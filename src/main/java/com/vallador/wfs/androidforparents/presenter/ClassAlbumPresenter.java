@@ -28,7 +28,9 @@ public class ClassAlbumPresenter {
     }
 
     public String getDefaultName() {
-        String name = mModel.getChildrenBean().get(0).getName();
+        List<UserInfoBean.DataBean.ChildrenListBean> childrenBean = mModel.getChildrenBean();
+        //没有孩子时名字为空，loadData不请求
+        String name = childrenBean.isEmpty() ? "" : childrenBean.get(0).getName();
         return name;
     }
 

@@ -28,6 +28,11 @@ public class CommunicatePresenter {
     public void loadData() {
         mView.showLoading();
         List<UserInfoBean.DataBean.ChildrenListBean> childrenBean = mModel.getChildrenBean();
+        if (childrenBean.isEmpty()) {
+            //没有孩子就没有班级老师
+            mView.hideLoading();
+            return;
+        }
         StringBuilder sbuilder = new StringBuilder();
         for (UserInfoBean.DataBean.ChildrenListBean bean : childrenBean) {
 

@@ -122,7 +122,7 @@ public class CourseSelectPresenter {
         RemoteApi.postCourseSelect(new OkHttpClientManager.ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mView.showToast(e.getMessage());
             }
 
             @Override
@@ -155,7 +155,7 @@ public class CourseSelectPresenter {
         RemoteApi.postCourseCancel(new OkHttpClientManager.ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mView.showToast(e.getMessage());
             }
 
             @Override

@@ -43,6 +43,10 @@ public class HomePresenter {
      */
     private void loginDefultAcount() {
         List<UserInfoBean.DataBean.ChildrenListBean> childrenBean = mModel.getChildrenBean();
+        if (childrenBean.isEmpty()) {
+            //没有孩子就没有要登陆的账号
+            return;
+        }
         String name = childrenBean.get(0).getName();
         int defultId = childrenBean.get(0).getId();
         String userName = "student_" + defultId;

@@ -153,6 +153,7 @@ public class LoginPresenter {
                         break;
 
                     default:
+                        mLoginListenner.OnLoginFailed("" + code);
                         break;
                 }
             }

@@ -105,6 +105,8 @@ public class OnlineAqPresenter {
                         break;
                     default:
                         Log.i(TAG, "gotResult: i:" + i + " s:" + s);
+                        mIOnlineAqView.hideLoading();
+                        mIOnlineAqView.showToast("加载失败");
                         break;
                 }
             }
@@ -173,12 +175,16 @@ public class OnlineAqPresenter {
     public void loadData() {
         final List<Integer> chilrenIdList = mOnlineAqModel.getChildrenId();
         mIOnlineAqView.showLoading();
+        // 还没有返回的请求数，全部返回后才隐藏加载
+        final int[] pending = {chilrenIdList.size()};
+        if (pending[0] == 0) {
+            mIOnlineAqView.hideLoading();
+        }
         for (int i = 0; i < chilrenIdList.size(); i++) {
-            final int finalI = i;
             RemoteApi.getClassTeacherList(new OkHttpClientManager.ResultCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
-                    if (finalI == (chilrenIdList.size()-1)){
+                    if (--pending[0] == 0){
                         mIOnlineAqView.hideLoading();
                     }
                     mIOnlineAqView.showToast(e.getMessage());
@@ -187,7 +193,7 @@ public class OnlineAqPresenter {
                 @Override
                 public void onResponse(int status, String response) {
                     hanldeReult(status, response);
-                    if (finalI == (chilrenIdList.size()-1)){
+                    if (--pending[0] == 0){
                         mIOnlineAqView.hideLoading();
                     }
                 }

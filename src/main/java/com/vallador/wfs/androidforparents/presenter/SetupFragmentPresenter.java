@@ -57,8 +57,10 @@ public class SetupFragmentPresenter {
 
                 @Override
                 public void onResponse(int code, byte[] body) {
-                    Bitmap bitmap = BitmapUtils.getSmallBitmapByByte(body);
-                    mView.setIcon(bitmap);
+                    if (code == 200) {
+                        Bitmap bitmap = BitmapUtils.getSmallBitmapByByte(body);
+                        mView.setIcon(bitmap);
+                    }
                 }
             });
         }

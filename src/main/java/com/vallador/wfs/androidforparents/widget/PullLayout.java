@@ -68,12 +68,12 @@ public class PullLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Log.i(TAG, "onAttachedToWindow: ");
-        // The children must already be present when attached. The pull view starts at height 0, so
-        // it stays hidden until setBottomVisible is called.
+        // The children must already be present when attached. The pull view takes mPullMaxHeight,
+        // 0 until setBottomVisible is called, so it stays hidden until then.
         mContentView = (ViewGroup) getChildAt(0);
         mPullView = (ViewGroup) getChildAt(1);
 
-        setPullViewHeight(0);
+        setPullViewHeight(mPullMaxHeight);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class PullLayout extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         //将mContentView向上移动mPullMaxHeight，将mPullView放在底部mPullMaxHeight高度内
-        mContentView.layout(left, top - mPullMaxHeight, right, bottom - mPullMaxHeight);
-        mPullView.layout(left, bottom - mPullMaxHeight, right, bottom);
+        mContentView.layout(0, -mPullMaxHeight, right - left, bottom - top - mPullMaxHeight);
+        mPullView.layout(0, bottom - top - mPullMaxHeight, right - left, bottom - top);
     }
 
 
