@@ -1,5 +1,7 @@
 package com.vallador.wfs.androidforparents;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
@@ -15,6 +17,7 @@ import com.vallador.wfs.androidforparents.activity.ClassListActivity;
 import com.vallador.wfs.androidforparents.activity.CourseSelectActivity;
 import com.vallador.wfs.androidforparents.activity.HomeActivity;
 import com.vallador.wfs.androidforparents.activity.IMActivity;
+import com.vallador.wfs.androidforparents.activity.OnlineAQActivity;
 import com.vallador.wfs.androidforparents.activity.SafeNoticeActivity;
 import com.vallador.wfs.androidforparents.activity.ScheduleActivity;
 import com.vallador.wfs.androidforparents.activity.ScoreManagerActivity;
@@ -176,6 +179,18 @@ public class HomeTest extends AppTestBase {
         tab(home, R.id.rb_communicate);
         assertEquals(View.GONE, home.findViewById(R.id.loading_contact).getVisibility());
         assertEquals(0, ((ListView) home.findViewById(R.id.lv_teacher_contact)).getCount());
+    }
+
+    @Test
+    public void parentWithoutChildrenOpensEachChildsScreenEmpty() {
+        Activity home = loginNoChildren();
+        for (String name : new String[]{"在线答疑", "学生课表", "课程作业", "成绩管理", "课程选修"}) {
+            Activity screen = openTile(home, name);
+            View loading = screen.findViewById(name.equals("学生课表") ? R.id.monIndicator : R.id.loading);
+            assertEquals(name, View.GONE, loading.getVisibility());
+        }
+        Activity aq = startIntent(new Intent(home, OnlineAQActivity.class));
+        assertEquals(View.GONE, aq.findViewById(R.id.loading).getVisibility());
     }
 
     @Test

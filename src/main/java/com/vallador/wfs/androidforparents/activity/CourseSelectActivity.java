@@ -206,7 +206,8 @@ public class CourseSelectActivity extends BaseActivity implements ICourseSelectV
 
     @Override
     public void initTabs(List<String> nameList) {
-        // The first name becomes the default student, so nameList must not be empty.
+        // The first name becomes the default student. The presenter calls this only with at least
+        // one name.
         mCurrentName = nameList.get(0);
     }
 

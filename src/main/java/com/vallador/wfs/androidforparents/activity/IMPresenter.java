@@ -39,6 +39,10 @@ public class IMPresenter {
 
     public void iniDefaultData() {
         final List<UserInfoBean.DataBean.ChildrenListBean> beanList = mModel.getChildrenBean();
+        if (beanList.isEmpty()) {
+            //没有孩子就没有要登录的账号
+            return;
+        }
         // 采用List<String>存放孩子名字作为tab
         List<String> nameList = new ArrayList<>();
         for (UserInfoBean.DataBean.ChildrenListBean bean : beanList) {

@@ -148,8 +148,8 @@ public class ScoreManagerActivity extends BaseActivity implements IScoreManagerV
 
     @Override
     public void initTabs(List<String> nameList) {
-        // nameList must not be empty, or get(0) throws. The first name becomes the child whose
-        // data is requested.
+        // The presenter calls this only with at least one name. The first name becomes the child
+        // whose data is requested.
         mCurrentName = nameList.get(0);
     }
 

@@ -110,7 +110,7 @@ public class SeatworkActivity extends BaseActivity implements ISeatworkView, Abs
 
     @Override
     public void initTab(List<String> nameList) {
-        // nameList must not be empty. Only element 0 is read, so it becomes the current child.
+        // nameList is never empty here. Only element 0 is read, so it becomes the current child.
         mCurrentName = nameList.get(0);
     }
 

@@ -51,6 +51,10 @@ public class CourseSelectPresenter {
      */
     public void initTabAndDefultList() {
         List<UserInfoBean.DataBean.ChildrenListBean> childrenBean = mModel.getChildrenBean();
+        if (childrenBean.isEmpty()) {
+            //没有孩子就没有选修课
+            return;
+        }
         List<String> nameList = new ArrayList<>();
         for (UserInfoBean.DataBean.ChildrenListBean bean : childrenBean) {
             nameList.add(bean.getName());

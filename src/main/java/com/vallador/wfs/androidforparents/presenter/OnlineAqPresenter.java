@@ -50,6 +50,10 @@ public class OnlineAqPresenter {
      */
     public void iniDefaultData() {
         List<ChildrenBean> beanList = mOnlineAqModel.getChildrenBean();
+        if (beanList.isEmpty()) {
+            //没有孩子就没有要登录的账号
+            return;
+        }
         List<String> nameList = new ArrayList<>();
         for (ChildrenBean bean : beanList) {
             nameList.add(bean.getName());

@@ -46,6 +46,10 @@ public class SchedulePresenter {
      */
     public void loadFirstChildCourse() {
         List<UserInfoBean.DataBean.ChildrenListBean> childrenList = mScheduleModel.getChildrenList();
+        if (childrenList.isEmpty()) {
+            //没有孩子就没有课表
+            return;
+        }
         UserInfoBean.DataBean.ChildrenListBean bean = childrenList.get(0);
         int firstId = bean.getId();
         loadSchedule(firstId);

@@ -42,6 +42,10 @@ public class ScoreManagerPresenter {
     public void initTabAndDefultList()
     {
         List<UserInfoBean.DataBean.ChildrenListBean> childrenBean = mModel.getChildrenBean();
+        if (childrenBean.isEmpty()) {
+            //没有孩子就没有成绩
+            return;
+        }
         List<String> nameList = new ArrayList<>();
         for (UserInfoBean.DataBean.ChildrenListBean bean : childrenBean) {
             nameList.add(bean.getName());

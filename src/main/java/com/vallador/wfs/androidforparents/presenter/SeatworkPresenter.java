@@ -31,14 +31,17 @@ public class SeatworkPresenter {
 
     public void loadTabLayout() {
         List<UserInfoBean.DataBean.ChildrenListBean> childrenBean = seatworkModel.getChildrenBean();
+        if (childrenBean.isEmpty()) {
+            // Without children there is no homework to load
+            return;
+        }
         List<String> nameList = new ArrayList<String>();
 
         for (UserInfoBean.DataBean.ChildrenListBean bean : childrenBean) {
             nameList.add(bean.getName());
         }
         iSeatworkView.initTab(nameList);
-        // The first child is loaded at once, so this assumes at least one child. An empty list
-        // makes get(0) throw.
+        // The first child is loaded at once.
         loadHomeWorkData(childrenBean.get(0).getClass_id(), 1);
     }
 

@@ -61,8 +61,8 @@ public class WelcomPresenter {
     }
 
     /**
-     * Only a 200 reply with status "success" moves on. Any other code or status, or a parse error,
-     * calls no IWelcomCheck method, so the welcome screen stays where it is.
+     * Only a 200 reply with status "success" moves on. A parse error is reported like a network
+     * error; any other code or status calls no IWelcomCheck method, so the welcome screen stays.
      */
     private void handleResult(int code, String body) {
         switch (code) {
@@ -84,6 +84,7 @@ public class WelcomPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mWelcomCheck.OnNetError(e.getMessage());
                 }
                 break;
             default:
