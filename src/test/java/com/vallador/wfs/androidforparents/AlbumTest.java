@@ -25,12 +25,9 @@ import com.vallador.wfs.androidforparents.bean.PhotoListBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import schoolapi.SchoolApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -119,8 +116,7 @@ public class AlbumTest extends AppTestBase {
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         waitUntil(() -> findText(rv, "加载失败，点击重试") != null);
 
-        server = SchoolApiServer.start(new File(DATA), 0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        newServer();
         ((View) findText(rv, "加载失败，点击重试").getParent()).performClick();
         waitUntil(() -> adapter.getData().size() == 20);
         assertEquals("春季运动会", ((ClassAlbumBean.DataBean) adapter.getData().get(0)).getName());
@@ -199,8 +195,7 @@ public class AlbumTest extends AppTestBase {
     private void failNextPage(RecyclerView rv, BaseQuickAdapter adapter) throws Exception {
         server.stop();
         waitUntil(() -> "加载失败，点击重试".equals(footerText(rv, adapter)));
-        server = SchoolApiServer.start(new File(DATA), 0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        newServer();
     }
 
     /** The view of an adapter position, scrolled into view and laid out (the window lays it out on idle). */

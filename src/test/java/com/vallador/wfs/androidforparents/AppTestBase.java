@@ -53,8 +53,13 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         LocalImStore.clear();
-        server = SchoolApiServer.start(new File(DATA), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
+        newServer();
+    }
+
+    /** Starts a new server with the sample data (after server.stop(): the network is back) and points the proxy at it. */
+    protected void newServer() throws Exception {
+        server = SchoolApiServer.start(new File(DATA), 0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 

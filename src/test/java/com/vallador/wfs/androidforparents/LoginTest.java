@@ -18,10 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import cn.jpush.im.android.api.model.LocalImStore;
-import schoolapi.SchoolApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,8 +112,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(0, ShadowToast.shownToastCount());
 
         // the network is back: a tap on the school field loads the list, the next one opens the picker
-        server = SchoolApiServer.start(new File(DATA), 0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        newServer();
         login.findViewById(R.id.tv_school).performClick();
         assertEquals("正在加载学校列表信息", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> schoolListLoaded(login));
