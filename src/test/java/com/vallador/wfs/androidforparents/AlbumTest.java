@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: tile 班级相册 → albums → photos under date headers → picture browser. */
+/** Tile 班级相册 → albums → photos under date headers → picture browser. */
 public class AlbumTest extends AppTestBase {
 
     @Test

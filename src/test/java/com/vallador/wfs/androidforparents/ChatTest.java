@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12: the chat (from a question, and from OnlineAQActivity's teacher list): text, voice, pictures. */
+/** The chat (from a question, and from OnlineAQActivity's teacher list): text, voice, pictures. */
 public class ChatTest extends AppTestBase {
 
     private static void send(Activity chat, String text) {

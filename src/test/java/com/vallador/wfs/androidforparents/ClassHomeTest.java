@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: tile 班级主页 → the class page, or the class list first when the children are in two classes. */
+/** Tile 班级主页 → the class page, or the class list first when the children are in two classes. */
 public class ClassHomeTest extends AppTestBase {
 
     @Test

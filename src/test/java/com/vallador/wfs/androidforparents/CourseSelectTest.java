@@ -24,7 +24,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: tile 课程选修 → a child's electives; select / cancel after a confirm dialog, pull to refresh. */
+/** Tile 课程选修 → a child's electives; select / cancel after a confirm dialog, pull to refresh. */
 public class CourseSelectTest extends AppTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 home tabs, J4 feature grid, J5 teacher contacts. */
+/** Home tabs, the feature grid and the teacher contacts. */
 public class HomeTest extends AppTestBase {
 
     @Test

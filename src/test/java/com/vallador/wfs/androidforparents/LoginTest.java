@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: logging in through LoginActivity against the school API and IM replacements. */
+/** Logging in through LoginActivity against the school API and IM replacements. */
 public class LoginTest extends AppTestBase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J10: tile 在线答疑 → IMActivity (class teachers with IM conversations) → a teacher's questions. */
+/** Tile 在线答疑 → IMActivity (class teachers with IM conversations) → a teacher's questions. */
 public class OnlineQuestionTest extends AppTestBase {
 
     /** The teacher's IM account (nickname = his name) sends text tagged with a question id. */

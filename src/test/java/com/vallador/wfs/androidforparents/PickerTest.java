@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the pickers and the full-screen text, started by intent as callers send it (no server needed). */
+/** The pickers and the full-screen text, started by intent as callers send it (no server needed). */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

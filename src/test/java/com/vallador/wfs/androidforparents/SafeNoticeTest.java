@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: tile 安全宣传 → the school's safety notices, page by page → the notice's web page. */
+/** Tile 安全宣传 → the school's safety notices, page by page → the notice's web page. */
 public class SafeNoticeTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: tile 学生课表 → the week timetable of a child. */
+/** Tile 学生课表 → the week timetable of a child. */
 public class ScheduleTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: tile 成绩管理 → a child's exams, page by page → the scores of one exam. */
+/** Tile 成绩管理 → a child's exams, page by page → the scores of one exam. */
 public class ScoreTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: tile 课程作业 → the class homework of a child, page by page → one homework. */
+/** Tile 课程作业 → the class homework of a child, page by page → one homework. */
 public class SeatworkTest extends AppTestBase {
 
     @Test
@@ -50,7 +50,7 @@ public class SeatworkTest extends AppTestBase {
         assertEquals("李小红", text(next(seatwork).getWindow().getDecorView(), R.id.tv_student_name));
     }
 
-    /** J14, J15 and J16: another child from the title popup after the first load failed tries that child. */
+    /** Homework, exams and electives: another child from the title popup after the first load failed tries that child. */
     @Test
     public void childFromPopupAfterAFailedFirstLoad() {
         Activity home = login();
@@ -65,7 +65,7 @@ public class SeatworkTest extends AppTestBase {
         }
     }
 
-    /** The empty texts of J14, J15 and J17 for a parent whose child has no homework, exams or notices. */
+    /** The empty texts of the homework, exam and safety notice screens for a parent whose child has no homework, exams or notices. */
     @Test
     public void noDataShowsEmptyTexts() {
         Activity home = loginRiverside();

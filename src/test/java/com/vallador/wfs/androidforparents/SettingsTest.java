@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 settings tab, J7 person info, J8 about us. */
+/** The settings tab, person info and about us. */
 public class SettingsTest extends AppTestBase {
 
     @Test

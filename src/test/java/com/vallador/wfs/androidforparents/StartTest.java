@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the launcher, through the app's own MyApplication. */
+/** The launcher, through the app's own MyApplication. */
 public class StartTest extends AppTestBase {
 
     @Test

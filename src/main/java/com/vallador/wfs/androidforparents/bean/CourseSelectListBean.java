@@ -76,8 +76,7 @@ public class CourseSelectListBean {
         }
 
         /**
-         * Describes one elective course. The is_* fields are int flags, and the code shown doesn't
-         * fix which values they take. Unset ints read as 0.
+         * Describes one elective course. The is_* fields are int flags. Unset ints read as 0.
          */
         public static class CourseInfoListBean {
 

@@ -42,8 +42,8 @@ import java.util.Map;
 
 public class IndexFragment extends Fragment implements IIndexFragmentView {
     /**
-     * Comments for IndexFragment start here. The home screen builds a grid of feature labels from
-     * the permission list and dispatches each tap by the label's text.
+     * The home screen builds a grid of feature labels from the permission list and dispatches
+     * each tap by the label's text.
      */
     private static final String TAG = "IndexFragment";
     private View mView;//布局

@@ -31,8 +31,8 @@ import com.vallador.wfs.androidforparents.widget.CircleImageViewPre;
 
 public class SetupFragment extends Fragment implements SetupView, View.OnClickListener {
     /**
-     * Comments for SetupFragment start here. This settings screen shows the user's name, phone
-     * number, avatar and reminder mode, and handles logout.
+     * This settings screen shows the user's name, phone number, avatar and reminder mode, and
+     * handles logout.
      */
     private static final String TAG = "SetupFragment";
     private View mView;//布局
