@@ -22,8 +22,9 @@ import com.thinkcool.circletextimageview.CircleTextImageView;
 import java.util.List;
 
 /**
- * Binds a two-sided chat list. typeFrom 0 fills the left layout and 1 fills the right. typeMsg 2
- * is text, 3 is voice and 4 is an image. Clicks are reported through IOnItemClickedListener.
+ * Binds a two-sided chat list. typeFrom TYPE_RECEIVED fills the left layout and TYPE_SEND fills the
+ * right. typeMsg is TYPE_TEXT, TYPE_VOICE or TYPE_IMGE. Clicks are reported through
+ * IOnItemClickedListener.
  */
 public class OnlineConversationAdapter extends BaseAdapter {
 
@@ -97,14 +98,14 @@ public class OnlineConversationAdapter extends BaseAdapter {
         }
 
         switch (msgBean.getTypeFrom()) {
-            case 0://左边布局
+            case MsgBean.TYPE_RECEIVED://左边布局
                 viewHolder.mLeftLayout.setVisibility(View.VISIBLE);
                 viewHolder.mRightLayout.setVisibility(View.GONE);
 
                 viewHolder.mTvLeftTime.setText(msgBean.getTime());
 
                 switch (msgBean.getTypeMsg()) {
-                    case 2://文本
+                    case MsgBean.TYPE_TEXT://文本
                         viewHolder.mTvLeftContent.setVisibility(View.VISIBLE);
                         viewHolder.mIvLeftContent.setVisibility(View.GONE);
 
@@ -115,11 +116,11 @@ public class OnlineConversationAdapter extends BaseAdapter {
                                 // Text clicks report the row position. Voice clicks use the String
                                 // overload with the voice path or URL. The listener tells them
                                 // apart by argument type, not only by the type code.
-                                mItemClickedListener.onItemContentClicked(position, 2);
+                                mItemClickedListener.onItemContentClicked(position, MsgBean.TYPE_TEXT);
                             }
                         });
                         break;
-                    case 3://语音
+                    case MsgBean.TYPE_VOICE://语音
                         viewHolder.mTvLeftContent.setVisibility(View.VISIBLE);
                         viewHolder.mIvLeftContent.setVisibility(View.GONE);
 
@@ -127,11 +128,11 @@ public class OnlineConversationAdapter extends BaseAdapter {
                         viewHolder.mTvLeftContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mItemClickedListener.onItemContentClicked(msgBean.getVoicePathOrUrl(), 3);
+                                mItemClickedListener.onItemContentClicked(msgBean.getVoicePathOrUrl(), MsgBean.TYPE_VOICE);
                             }
                         });
                         break;
-                    case 4://图片
+                    case MsgBean.TYPE_IMGE://图片
                         viewHolder.mIvLeftContent.setVisibility(View.VISIBLE);
                         viewHolder.mTvLeftContent.setVisibility(View.GONE);
 
@@ -164,12 +165,12 @@ public class OnlineConversationAdapter extends BaseAdapter {
 
                         //查询该位置之前有多少张图片 但是这是需要判断该位置前是否是图片
                         final int[] currImgPos = {0};
-                        // Counts image messages (type 4) from 0 through this position inclusive,
+                        // Counts image messages (TYPE_IMGE) from 0 through this position inclusive,
                         // from both sides. Subtracting 1 gives this image's zero-based index among
                         // all images. For types [2,4,3,4] at position 3 the count is 2, giving
                         // index 1. The loop costs O(position) on every bind.
                         for (int i = 0; i <= position; i++) {
-                            if (msgBeen.get(i).getTypeMsg() == 4)
+                            if (msgBeen.get(i).getTypeMsg() == MsgBean.TYPE_IMGE)
                                 currImgPos[0]++;
                         }
                         currImgPos[0] = currImgPos[0] - 1;
@@ -178,20 +179,20 @@ public class OnlineConversationAdapter extends BaseAdapter {
                         viewHolder.mIvLeftContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mItemClickedListener.onItemContentClicked(currImgPos[0], 4);
+                                mItemClickedListener.onItemContentClicked(currImgPos[0], MsgBean.TYPE_IMGE);
                             }
                         });
                         break;
                 }
                 break;
-            case 1://右边布局
+            case MsgBean.TYPE_SEND://右边布局
                 viewHolder.mLeftLayout.setVisibility(View.GONE);
                 viewHolder.mRightLayout.setVisibility(View.VISIBLE);
 
                 viewHolder.mTvRightTime.setText(msgBean.getTime());
 
                 switch (msgBean.getTypeMsg()) {
-                    case 2://文本
+                    case MsgBean.TYPE_TEXT://文本
                         viewHolder.mTvRightContent.setVisibility(View.VISIBLE);
                         viewHolder.mIvRightContent.setVisibility(View.GONE);
 
@@ -199,11 +200,11 @@ public class OnlineConversationAdapter extends BaseAdapter {
                         viewHolder.mTvRightContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mItemClickedListener.onItemContentClicked(position, 2);
+                                mItemClickedListener.onItemContentClicked(position, MsgBean.TYPE_TEXT);
                             }
                         });
                         break;
-                    case 3://语音
+                    case MsgBean.TYPE_VOICE://语音
                         viewHolder.mTvRightContent.setVisibility(View.VISIBLE);
                         viewHolder.mIvRightContent.setVisibility(View.GONE);
 
@@ -211,11 +212,11 @@ public class OnlineConversationAdapter extends BaseAdapter {
                         viewHolder.mTvRightContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mItemClickedListener.onItemContentClicked(msgBean.getVoicePathOrUrl(), 3);
+                                mItemClickedListener.onItemContentClicked(msgBean.getVoicePathOrUrl(), MsgBean.TYPE_VOICE);
                             }
                         });
                         break;
-                    case 4://图片
+                    case MsgBean.TYPE_IMGE://图片
                         viewHolder.mIvRightContent.setVisibility(View.VISIBLE);
                         viewHolder.mTvRightContent.setVisibility(View.GONE);
 
@@ -248,14 +249,14 @@ public class OnlineConversationAdapter extends BaseAdapter {
                         // Same zero-based image index as the left side. It counts images from both
                         // sides, so left and right images share one sequence.
                         for (int i = 0; i <= position; i++) {
-                            if (msgBeen.get(i).getTypeMsg() == 4)
+                            if (msgBeen.get(i).getTypeMsg() == MsgBean.TYPE_IMGE)
                                 currImgPosRight[0]++;
                         }
                         currImgPosRight[0] = currImgPosRight[0] - 1;
                         viewHolder.mIvRightContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mItemClickedListener.onItemContentClicked(currImgPosRight[0], 4);
+                                mItemClickedListener.onItemContentClicked(currImgPosRight[0], MsgBean.TYPE_IMGE);
                             }
                         });
                         break;
@@ -285,8 +286,8 @@ public class OnlineConversationAdapter extends BaseAdapter {
     }
 
     /**
-     * onItemContentClicked(int, int) receives a row position for type 2 and an image index for
-     * type 4. onItemContentClicked(String, int) receives the voice path or URL for type 3.
+     * onItemContentClicked(int, int) receives a row position for TYPE_TEXT and an image index for
+     * TYPE_IMGE. onItemContentClicked(String, int) receives the voice path or URL for TYPE_VOICE.
      */
     public interface IOnItemClickedListener {
         /***

@@ -217,7 +217,7 @@ public class IndexFragment extends Fragment implements IIndexFragmentView {
             tv.setCompoundDrawablesWithIntrinsicBounds(0, maps.get(auth), 0, 0);//icon top
             // The getDrawable overload that takes a Theme exists only from API 21, so older
             // devices use the one-argument form and setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tv.setBackground(getResources().getDrawable(R.drawable.menu_selector, null));//bg
             } else {
                 tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.menu_selector));

@@ -38,11 +38,11 @@ public class OnlineAQItemPresenter {
             MessageDirect direct = message.getDirect();
             switch (direct) {
                 case receive:
-                    bean.setTypeFrom(0);//对方
+                    bean.setTypeFrom(MsgBean.TYPE_RECEIVED);//对方
                     ContentType receiveContentType = message.getContentType();
                     switch (receiveContentType) {
                         case text:
-                            bean.setTypeMsg(2);//文字
+                            bean.setTypeMsg(MsgBean.TYPE_TEXT);//文字
                             TextContent textContent = (TextContent) message.getContent();
                             String textShowTime = TimeUtils.showTimeStr(message.getCreateTime());
                             String text = textContent.getText();
@@ -50,7 +50,7 @@ public class OnlineAQItemPresenter {
                             bean.setContent(text);
                             break;
                         case voice:
-                            bean.setTypeMsg(3);//语音
+                            bean.setTypeMsg(MsgBean.TYPE_VOICE);//语音
                             VoiceContent voiceContent = (VoiceContent) message.getContent();
                             String voiceShowTime = TimeUtils.showTimeStr(message.getCreateTime());
                             String localPath = voiceContent.getLocalPath();
@@ -60,7 +60,7 @@ public class OnlineAQItemPresenter {
                             bean.setTime(voiceShowTime);
                             break;
                         case image:
-                            bean.setTypeMsg(4);//图片
+                            bean.setTypeMsg(MsgBean.TYPE_IMGE);//图片
                             ImageContent imageContent = (ImageContent) message.getContent();
                             String imageShowTime = TimeUtils.showTimeStr(message.getCreateTime());
                             String imgeLocalPath = imageContent.getLocalPath();
@@ -75,11 +75,11 @@ public class OnlineAQItemPresenter {
                     }
                     break;
                 case send:
-                    bean.setTypeFrom(1);//自己
+                    bean.setTypeFrom(MsgBean.TYPE_SEND);//自己
                     ContentType sendContentType = message.getContentType();
                     switch (sendContentType) {
                         case text:
-                            bean.setTypeMsg(2);//文字
+                            bean.setTypeMsg(MsgBean.TYPE_TEXT);//文字
                             TextContent textContent = (TextContent) message.getContent();
                             String textShowTime = TimeUtils.showTimeStr(message.getCreateTime());
                             String text = textContent.getText();
@@ -87,7 +87,7 @@ public class OnlineAQItemPresenter {
                             bean.setTime(textShowTime);
                             break;
                         case voice:
-                            bean.setTypeMsg(3);//语音
+                            bean.setTypeMsg(MsgBean.TYPE_VOICE);//语音
                             VoiceContent voiceContent = (VoiceContent) message.getContent();
                             String voiceShowTime = TimeUtils.showTimeStr(message.getCreateTime());
                             String localPath = voiceContent.getLocalPath();
@@ -97,7 +97,7 @@ public class OnlineAQItemPresenter {
                             bean.setTime(voiceShowTime);
                             break;
                         case image:
-                            bean.setTypeMsg(4);//图片
+                            bean.setTypeMsg(MsgBean.TYPE_IMGE);//图片
                             ImageContent imageContent = (ImageContent) message.getContent();
                             String imageShowTime = TimeUtils.showTimeStr(message.getCreateTime());
                             String imgeLocalPath = imageContent.getLocalPath();
@@ -124,7 +124,7 @@ public class OnlineAQItemPresenter {
             case 1://文字消息
                 if (!TextUtils.isEmpty(iOlineAQItemView.getEditTextContent())) {
                     String contentStr = iOlineAQItemView.getEditTextContent();
-                    MsgBean msgBean = new MsgBean(1, 2);
+                    MsgBean msgBean = new MsgBean(MsgBean.TYPE_SEND, MsgBean.TYPE_TEXT);
                     String date = getCurrentDate();
                     msgBean.setContent(contentStr);
                     msgBean.setTime(date);
