@@ -147,7 +147,7 @@ public class IMPresenter {
             Log.i(TAG, "updateNickName: myinfo is null");
         } else {
             String nickname = myInfo.getNickname();
-            String userName1 = myInfo.getUserName();
+            String userName = myInfo.getUserName();
             long userID = myInfo.getUserID();
             myInfo.setNickname(nickName);
             JMessageClient.updateMyInfo(UserInfo.Field.nickname, myInfo, new BasicCallback() {
@@ -167,7 +167,7 @@ public class IMPresenter {
                 }
             });
             Log.i(TAG, "gotResult: nickname" + nickname);
-            Log.i(TAG, "gotResult: username" + userName1);
+            Log.i(TAG, "gotResult: username" + userName);
             Log.i(TAG, "gotResult: userId" + userID);
 
         }

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class SafeNoticeActivity extends BaseActivity implements ISafeNoticeView ,AbsListView.OnScrollListener,AdapterView.OnItemClickListener{
 
-    private ListView mScoreMangerList;
+    private ListView mNoticeList;
     private TextView mTvEmpty;
     private MonIndicator mLoading;
     private FrameLayout mLoadingMore;
@@ -64,9 +64,9 @@ public class SafeNoticeActivity extends BaseActivity implements ISafeNoticeView 
         mTvEmpty = (TextView) findViewById(R.id.tv_empty);
         mFooter = getLayoutInflater().inflate(R.layout.list_footer, null);
         mLoadingMore = (FrameLayout) mFooter.findViewById(R.id.loading);
-        mScoreMangerList = (ListView) findViewById(R.id.container);
-        if (mScoreMangerList != null){
-            mScoreMangerList.addFooterView(mFooter);
+        mNoticeList = (ListView) findViewById(R.id.container);
+        if (mNoticeList != null){
+            mNoticeList.addFooterView(mFooter);
         }
         mPresenter = new SafeNoticePresenter(this, this);
     }
@@ -74,8 +74,8 @@ public class SafeNoticeActivity extends BaseActivity implements ISafeNoticeView 
     @Override
     public void initData() {
         mPresenter.initDefultList();
-        mScoreMangerList.setOnScrollListener(this);
-        mScoreMangerList.setOnItemClickListener(this);
+        mNoticeList.setOnScrollListener(this);
+        mNoticeList.setOnItemClickListener(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SafeNoticeActivity extends BaseActivity implements ISafeNoticeView 
         }
         if (mAdapter == null){
             mAdapter = new SafeNotifyAdapter(this,mDataList);
-            mScoreMangerList.setAdapter(mAdapter);
+            mNoticeList.setAdapter(mAdapter);
         }
         mDataList.addAll(dataList);
         mAdapter.notifyDataSetChanged();

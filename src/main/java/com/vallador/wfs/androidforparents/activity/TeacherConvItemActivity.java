@@ -204,12 +204,12 @@ public class TeacherConvItemActivity extends BaseActivity implements ITeacherCon
     /**
      * 发起问题成功：进入新问题的聊天界面
      *
-     * @param str 新问题的 insert_id
+     * @param insertId 新问题的 insert_id
      */
     @Override
-    public void toChatAc(String str) {
+    public void toChatAc(String insertId) {
         mEtQuestionTitle.setText("");
-        toChatAc(Integer.parseInt(str));
+        toChatAc(Integer.parseInt(insertId));
     }
 
     private void toChatAc(int questionId) {

@@ -148,7 +148,7 @@ public class IndexFragment extends Fragment implements IIndexFragmentView {
      * 跳转班级相册页面
      */
     @Override
-    public void toStudentCheckAc() {
+    public void toClassAlbumAc() {
         Intent i = new Intent();
         i.setClass(getActivity(), ClassAlbumActivity.class);
         // Request code 1 is matched in onActivityResult, which reads a URI from the returned
@@ -285,7 +285,7 @@ public class IndexFragment extends Fragment implements IIndexFragmentView {
                     toSafeNoticeAc();
                     break;
                 case "班级相册":
-                    toStudentCheckAc();
+                    toClassAlbumAc();
                     break;
                 case "班级主页":
                     toClassHomeAc();

@@ -71,10 +71,10 @@ public class ScheduleModel implements IScheduleModel {
         int childrenCount=getChildrenCount();
         for (int i = 1; i <=childrenCount ; i++) {
             UserInfoBean.DataBean.ChildrenListBean bean=new UserInfoBean.DataBean.ChildrenListBean();
-            String str="child_"+i+"_";
-            int classId=(int) SharePreferenceUtil.get(mCtx,str+"class_id",-1);
-            int childId=(int) SharePreferenceUtil.get(mCtx,str+"id",-1);
-            String childName=(String) SharePreferenceUtil.get(mCtx,str+"name","");
+            String prefix="child_"+i+"_";
+            int classId=(int) SharePreferenceUtil.get(mCtx,prefix+"class_id",-1);
+            int childId=(int) SharePreferenceUtil.get(mCtx,prefix+"id",-1);
+            String childName=(String) SharePreferenceUtil.get(mCtx,prefix+"name","");
             bean.setClass_id(classId);
             bean.setId(childId);
             bean.setName(childName);

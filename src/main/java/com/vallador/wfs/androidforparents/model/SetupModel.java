@@ -98,30 +98,30 @@ public class SetupModel implements ISetupModel {
             UserInfoBean.DataBean.ChildrenListBean child = new UserInfoBean.DataBean.ChildrenListBean();
 
             String childPrefix = "child_" + i + "_";
-            String childId = childPrefix + "id";
-            String childName = childPrefix + "name";
-            String childClassIdStr = childPrefix + "class_id";
-            String childGender = childPrefix + "gender";
-            String childClassPageUrl = childPrefix + "class_page_url";
-            String childClassName = childPrefix + "class_name";
-            String childIconUrl = childPrefix + "icon_url";
+            String keyId = childPrefix + "id";
+            String keyName = childPrefix + "name";
+            String keyClassId = childPrefix + "class_id";
+            String keyGender = childPrefix + "gender";
+            String keyClassPageUrl = childPrefix + "class_page_url";
+            String keyClassName = childPrefix + "class_name";
+            String keyIconUrl = childPrefix + "icon_url";
 
-            int cid = (Integer) SharePreferenceUtil.get(mCtx, childId, -1);
-            String cname = (String) SharePreferenceUtil.get(mCtx, childName, "");
-            int cclassId = (Integer) SharePreferenceUtil.get(mCtx, childClassIdStr, -1001);
-            String cgender = (String) SharePreferenceUtil.get(mCtx, childGender, "");
-            String cclassPageUrl = (String) SharePreferenceUtil.get(mCtx, childClassPageUrl, "");
-            String cclassName = (String) SharePreferenceUtil.get(mCtx, childClassName, "");
-            String ciconUrl = (String) SharePreferenceUtil.get(mCtx, childIconUrl, "");
+            int id = (Integer) SharePreferenceUtil.get(mCtx, keyId, -1);
+            String name = (String) SharePreferenceUtil.get(mCtx, keyName, "");
+            int classId = (Integer) SharePreferenceUtil.get(mCtx, keyClassId, -1001);
+            String gender = (String) SharePreferenceUtil.get(mCtx, keyGender, "");
+            String classPageUrl = (String) SharePreferenceUtil.get(mCtx, keyClassPageUrl, "");
+            String className = (String) SharePreferenceUtil.get(mCtx, keyClassName, "");
+            String iconUrl = (String) SharePreferenceUtil.get(mCtx, keyIconUrl, "");
 
-            if (cid != -1 && cclassId != -1001 && !TextUtils.isEmpty(cname)) {
-                child.setId(cid);
-                child.setClass_id(cclassId);
-                child.setName(cname);
-                child.setGender(cgender);
-                child.setClass_page_url(cclassPageUrl);
-                child.setClass_name(cclassName);
-                child.setIcon_url(ciconUrl);
+            if (id != -1 && classId != -1001 && !TextUtils.isEmpty(name)) {
+                child.setId(id);
+                child.setClass_id(classId);
+                child.setName(name);
+                child.setGender(gender);
+                child.setClass_page_url(classPageUrl);
+                child.setClass_name(className);
+                child.setIcon_url(iconUrl);
             }
 
             childList.add(child);

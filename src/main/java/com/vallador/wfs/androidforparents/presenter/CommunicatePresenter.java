@@ -40,9 +40,9 @@ public class CommunicatePresenter {
             sbuilder.append("," + class_id);
 
         }
-        String re = sbuilder.toString();
+        String joined = sbuilder.toString();
         // 去掉开头的逗号
-        String result = re.substring(1);
+        String result = joined.substring(1);
         Log.i(TAG, "loadData: " + result);
         RemoteApi.getContactList(new OkHttpClientManager.ResultCallback() {
             @Override

@@ -86,7 +86,7 @@ public class HomePresenter {
             Log.i(TAG, "updateNickName: myinfo is null");
         } else {
             String nickname = myInfo.getNickname();
-            String userName1 = myInfo.getUserName();
+            String userName = myInfo.getUserName();
             long userID = myInfo.getUserID();
             myInfo.setNickname(nickName);
             JMessageClient.updateMyInfo(UserInfo.Field.nickname, myInfo, new BasicCallback() {
@@ -106,7 +106,7 @@ public class HomePresenter {
                 }
             });
             Log.i(TAG, "gotResult: nickname" + nickname);
-            Log.i(TAG, "gotResult: username" + userName1);
+            Log.i(TAG, "gotResult: username" + userName);
             Log.i(TAG, "gotResult: userId" + userID);
         }
 

@@ -167,9 +167,9 @@ public class LoginPresenter {
             Log.i("Tmp", "registerChidrenAcount: " + id);
            final String userName = "student_"+id;
             final String password = "student_"+id;
-            int open_user_id = (Integer) SharePreferenceUtil.get(mCtx,userName,-99);
+            int registerCode = (Integer) SharePreferenceUtil.get(mCtx,userName,-99);
             // 898001: account already registered
-            if (open_user_id == 898001){
+            if (registerCode == 898001){
                 continue;
             }
             JMessageClient.register(userName, password, new BasicCallback() {

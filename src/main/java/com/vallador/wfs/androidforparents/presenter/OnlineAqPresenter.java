@@ -28,8 +28,8 @@ public class OnlineAqPresenter {
     private OnlineAqModel mOnlineAqModel;
 
 
-    public OnlineAqPresenter(IOnlineAqView IOnlineAqView, Context context) {
-        mIOnlineAqView = IOnlineAqView;
+    public OnlineAqPresenter(IOnlineAqView view, Context context) {
+        mIOnlineAqView = view;
         mOnlineAqModel = new OnlineAqModel(context);
     }
 

@@ -39,7 +39,7 @@ public class SafeNoticePresenter {
         } else {
             mView.showLoadingMore();
         }
-        int mPageSize = 10;
+        int pageSize = 10;
         RemoteApi.getSafeNotify(new OkHttpClientManager.ResultCallback(){
             @Override
             public void onError(Request request, Exception e) {
@@ -54,7 +54,7 @@ public class SafeNoticePresenter {
                 mView.hideLoading();
                 mView.hideLoadingMore();
             }
-        },pageIndex,mPageSize);
+        },pageIndex,pageSize);
     }
 
     /**

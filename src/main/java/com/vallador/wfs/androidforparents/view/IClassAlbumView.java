@@ -7,14 +7,14 @@ import java.util.List;
 public interface IClassAlbumView {
     void showToast (String str);
     /**
-     * updateRvList carries the overall total alongside the album items shown.
+     * updateRvList carries the number of pages alongside the album items shown.
      */
-    void updateRvList(List<ClassAlbumBean.DataBean> list,int total);
-    void toItemAc(int position,String name);
+    void updateRvList(List<ClassAlbumBean.DataBean> list,int pageNum);
+    void toItemAc(int albumId,String name);
     void showLoading();
     void hideLoading();
     /**
-     * Reports whether this was the first load and whether it succeeded.
+     * Reports a failed load (isNetError) or an answer with no albums (isNoData).
      */
-    void onRefresh(boolean isFirst,boolean isSuccess);
+    void onRefresh(boolean isNetError,boolean isNoData);
 }

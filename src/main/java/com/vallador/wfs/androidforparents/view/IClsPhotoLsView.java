@@ -8,9 +8,9 @@ public interface IClsPhotoLsView {
     void showLoading();
     void hideLoading();
     /**
-     * Each batch of photos arrives with its page number and the total count.
+     * Each batch of photos arrives with its page index and the number of pages.
      */
-    void updateRvList(List<PhotoListBean.DataBean> data, int page,int total);
+    void updateRvList(List<PhotoListBean.DataBean> data, int pageIndex,int pageNum);
     void showToast(String str);
-    void onRefresh(boolean isFirst,boolean isSuccessed);
+    void onRefresh(boolean isNetError,boolean isNoData);
 }

@@ -19,7 +19,7 @@ public interface ICourseSelectView {
     void hideLoadingMore();
     void showToast(String msg);
     /**
-     * The item is located by tab index plus adapterIndex, with an isClicked flag.
+     * Asks to confirm; confirming selects (isSelect) or cancels the student's elective.
      */
-    void showDialog(String title, int tabIndex, int adapterIndex, boolean isClicked);
+    void showDialog(String msg, int stuId, int electiveId, boolean isSelect);
 }

@@ -14,6 +14,6 @@ public interface IIndexFragmentView {
     void toScoreManagerAc();
     void toCourseSelectAc();
     void toScheduleAc();
-    void toStudentCheckAc();
+    void toClassAlbumAc();
     void toClassHomeAc();
 }

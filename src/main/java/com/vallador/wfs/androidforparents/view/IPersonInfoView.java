@@ -9,7 +9,7 @@ public interface IPersonInfoView {
     /**
      * Children come as a list, so one profile may carry several.
      */
-    void setData(String name, List<UserInfoBean.DataBean.ChildrenListBean> childrenList, String sex,String classGroup,String gradeSubject,String phone);
+    void setData(String name, List<UserInfoBean.DataBean.ChildrenListBean> childrenList, String qq,String address,String phone,String email);
 
     void setChildren(List<UserInfoBean.DataBean.ChildrenListBean> childrenListBeanList);
 

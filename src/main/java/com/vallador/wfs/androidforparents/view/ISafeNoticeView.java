@@ -13,8 +13,9 @@ public interface ISafeNoticeView {
     void showEmptyTv();
     void hideEmptyTv();
     /**
-     * Each update carries page and total; the empty state has its own show and hide calls.
+     * Each update carries the number of pages and the loaded page's index; the empty state has
+     * its own show and hide calls.
      */
-    void updateList(List<SafeNotifyBean.RowsBean> data,int page,int total);
+    void updateList(List<SafeNotifyBean.RowsBean> data,int pageNum,int pageIndex);
     void toItemAc(SafeNotifyBean.RowsBean data);
 }

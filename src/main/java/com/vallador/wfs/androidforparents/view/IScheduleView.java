@@ -28,9 +28,10 @@ public interface IScheduleView {
     void hideLoading();
 
     /**
-     * Maps integer keys to lists of strings and takes dayOfWeek separately.
+     * Maps each period number (from 1) to its courses of the week; lessonCount is the number of
+     * periods.
      */
-    void showScheduleCourse(HashMap<Integer, List<String>> map,int dayOfWeek);
+    void showScheduleCourse(HashMap<Integer, List<String>> map,int lessonCount);
 
     void showScheduleTime(List<String> time);
 }

@@ -7,9 +7,9 @@ import java.util.List;
 public interface IScoreDetailView {
     void showToast(String str);
     /**
-     * updatList carries the total count with the detail rows.
+     * updatList carries the exam's is_show_score flag with the detail rows.
      */
-    void updatList(List<ExamScoreDetailBean.DataBean> list,int total);
+    void updatList(List<ExamScoreDetailBean.DataBean> list,int isShowScore);
     void showLoading();
     void hideLoading();
 }

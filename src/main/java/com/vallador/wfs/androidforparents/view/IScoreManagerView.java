@@ -13,10 +13,10 @@ public interface IScoreManagerView {
     void showEmptyTv();
     void hideEmptyTv();
     /**
-     * Updates carry page and total; loading, load-more and empty states each have show and hide
-     * calls.
+     * Updates carry the number of pages and the loaded page's index; loading, load-more and empty
+     * states each have show and hide calls.
      */
-    void updateList(List<ScoreMangerListBean.DataBean> data,int page,int total);
+    void updateList(List<ScoreMangerListBean.DataBean> data,int pageNum,int pageIndex);
     void initTabs(List<String> titles);
     void toItemAc(ScoreMangerListBean.DataBean data);
 }

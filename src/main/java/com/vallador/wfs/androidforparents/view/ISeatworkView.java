@@ -24,9 +24,9 @@ public interface ISeatworkView {
     void initTab(List<String> titleList);
 
     /**
-     * Each update carries the page number and the total count.
+     * Each update carries the number of pages and the loaded page's index.
      */
-    void updateList(List<HomeWorkBean.RowsBean> data, int page, int total);
+    void updateList(List<HomeWorkBean.RowsBean> data, int pageNum, int pageIndex);
     void toItemAc(HomeWorkBean.RowsBean item);
     /**
      * Takes the children list, while initTab takes only titles.

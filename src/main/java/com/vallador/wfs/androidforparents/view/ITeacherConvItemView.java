@@ -27,5 +27,5 @@ public interface ITeacherConvItemView {
      * Gets the page number and a QuestionListTitleBean list alongside the items.
      */
     void updateList(List<TeachConvItmesModel> datas, int page, List<QuestionListTitleBean> beanList);
-    void toChatAc(String str);
+    void toChatAc(String insertId);
 }
