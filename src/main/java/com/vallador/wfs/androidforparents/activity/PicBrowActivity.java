@@ -176,10 +176,9 @@ public class PicBrowActivity extends MyBaseActivity {
     };
 
     private void loadData(final int pageIndex) {
-        int pageNum = pageIndex;
         // Page size is fixed at 20.
         int pageSize = 20;
-        RemoteApi.getPhotoList(mAlbumId, pageNum, pageSize, new OkHttpClientManager.ResultCallback() {
+        RemoteApi.getPhotoList(mAlbumId, pageIndex, pageSize, new OkHttpClientManager.ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Convert.ToastNetErrorUtil(mContext);

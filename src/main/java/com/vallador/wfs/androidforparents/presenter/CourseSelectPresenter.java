@@ -36,11 +36,9 @@ public class CourseSelectPresenter {
      */
     public int getStuIdByName(String name) {
         List<UserInfoBean.DataBean.ChildrenListBean> childrenBean = mModel.getChildrenBean();
-        int id;
         for (UserInfoBean.DataBean.ChildrenListBean bean : childrenBean) {
             if (bean.getName().equals(name)) {
-                id = bean.getId();
-                return id;
+                return bean.getId();
             }
         }
         return -1;
